@@ -233,7 +233,7 @@ public class SelectStationActivity1 extends BaseActivity {
 			}
 		});
 
-		todata.setText(manager.getTodaySt());
+		todata.setText(manager.getTodayString());
 		todata1 = manager.getTodayData();
 
 	}

@@ -2,6 +2,14 @@ package model;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
+import database.DBManager;
+
+import net_response.GetMobileTokenResponse;
+
+import response_data.GetMobileTokenData;
+
 public class UserManager {
 
 	private User mUserCurrent;
@@ -52,7 +60,15 @@ public class UserManager {
 	}
 
 	public void getLocalUser() {
-
+		byte[] token = DBManager.select(context, DBManager.TOKEN);
+		if (token != null) {
+			GetMobileTokenData data = new Gson().fromJson(new String(token), GetMobileTokenResponse.class).getData();
+			User user = newUser(null, data.getPhone(), null, data.getAccessToken(), data.getExpiresSec());
+			user.setLoginTime(data.getLoginTime());
+			if (!user.isTimeout()) {
+				this.mUserCurrent = user;
+			}
+		}
 	}
 
 	

@@ -1,0 +1,65 @@
+package cn.cyvomex.zhongchengbus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J1, and the README's start command: the splash hands over to MainActivity, whose screen is
+ * printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	@Test
+	public void splashHandsOverToTheTwoTabsAndTheCentreButton() throws Exception {
+		TestSupport.server();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertNotNull(((ImageView) splash.findViewById(R.id.flash)).getDrawable());
+
+		MainActivity main = TestSupport.startApp();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.id_pager);
+		TestSupport.waitUntil("the recommended routes", () -> TestSupport.texts(main).size() > 8);
+		System.out.println("Main screen, bus tab: " + TestSupport.texts(main));
+		assertEquals(0, pager.getCurrentItem());
+
+		tab(main, "我的").performClick();
+		TestSupport.idleFor(500);
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(TestSupport.texts(main).contains("未登录"));
+		System.out.println("Main screen, me tab: " + TestSupport.texts(main));
+		tab(main, "汽车票").performClick();
+		assertEquals(0, pager.getCurrentItem());
+
+		View bottom = main.findViewById(R.id.bottom);
+		((ViewGroup) ((ViewGroup) bottom).getChildAt(0)).getChildAt(1).performClick();
+		TestSupport.idleFor(500);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_show).getVisibility());
+		assertNotNull(main.findViewById(R.id.vp_show_ticket));
+		main.findViewById(R.id.btn_close).performClick();
+		TestSupport.idleFor(500);
+		assertEquals(View.GONE, main.findViewById(R.id.ll_show).getVisibility());
+	}
+
+	private static TextView tab(MainActivity main, String text) {
+		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_text);
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			TextView tab = (TextView) bar.getChildAt(i);
+			if (tab.getText().toString().equals(text)) {
+				return tab;
+			}
+		}
+		throw new AssertionError("no tab " + text);
+	}
+}

@@ -1,0 +1,103 @@
+package cn.cyvomex.zhongchengbus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import ticketserver.TicketServer;
+
+/**
+ * Shared by the tests: the ticket server stand-in (started once), waiting for replies on the main
+ * looper, and a fresh database for each test.
+ */
+public final class TestSupport {
+	public static final int PORT = Integer.parseInt(System.getProperty("ticketserver.port", "18080"));
+	private static TicketServer server;
+
+	private TestSupport() {
+	}
+
+	/** Starts the stand-in once per JVM and forgets the database helper an earlier test left. */
+	public static synchronized TicketServer server() throws Exception {
+		if (server == null) {
+			server = TicketServer.start(PORT);
+		}
+		Field helper = database.DBManager.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (network replies arrive from other threads). */
+	public static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets delayed messages and animations of the given length run. */
+	public static void idleFor(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** The launcher, then MainActivity as the splash starts it. */
+	public static MainActivity startApp() {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		idleFor(2000);
+		android.content.Intent next = shadowOf(splash.get()).getNextStartedActivity();
+		if (next == null || !splash.get().isFinishing()) {
+			throw new AssertionError("the splash did not hand over to MainActivity");
+		}
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** The texts of the shown TextViews below the view, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+}

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's com.baidu.location.LocationClient. start() reports one
 // position, on the main thread, from the Java system properties location.lat, location.lng,
-// location.city and location.street (defaults: the centre of 广州市, no street).
+// location.city and location.street (defaults: the centre of 北京市, no street).
 package com.baidu.location;
 
 import android.content.Context;
@@ -29,12 +29,12 @@ public class LocationClient {
 
 	public void start() {
 		started = true;
-		double lat = Double.parseDouble(System.getProperty("location.lat", "23.129163"));
-		double lng = Double.parseDouble(System.getProperty("location.lng", "113.264435"));
+		double lat = Double.parseDouble(System.getProperty("location.lat", "39.904200"));
+		double lng = Double.parseDouble(System.getProperty("location.lng", "116.407400"));
 		String city = null;
 		String street = null;
 		if (option.isNeedAddress) {
-			city = System.getProperty("location.city", "广州市");
+			city = System.getProperty("location.city", "北京市");
 			street = System.getProperty("location.street");
 		}
 		final BDLocation location = new BDLocation(lat, lng, city, street);

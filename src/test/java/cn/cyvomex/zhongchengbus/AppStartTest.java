@@ -30,15 +30,17 @@ public class AppStartTest {
 
 		MainActivity main = TestSupport.startApp();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.id_pager);
-		TestSupport.waitUntil("the recommended routes", () -> TestSupport.texts(main).size() > 8);
-		System.out.println("Main screen, bus tab: " + TestSupport.texts(main));
+		TestSupport.waitUntil("the recommended routes",
+				() -> main.findViewById(R.id.gridlayout1).getVisibility() == View.VISIBLE);
+		System.out.println("Main screen, bus tab: " + TestSupport.texts(pager.getChildAt(0)));
 		assertEquals(0, pager.getCurrentItem());
 
 		tab(main, "我的").performClick();
 		TestSupport.idleFor(500);
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(TestSupport.texts(main).contains("未登录"));
-		System.out.println("Main screen, me tab: " + TestSupport.texts(main));
+		System.out.println("Main screen, me tab: " + TestSupport.texts(pager.getChildAt(1)));
+		System.out.println("Main screen, bottom bar: " + TestSupport.texts(main.findViewById(R.id.bottom_text)));
 		tab(main, "汽车票").performClick();
 		assertEquals(0, pager.getCurrentItem());
 

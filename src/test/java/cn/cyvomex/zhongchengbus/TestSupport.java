@@ -76,6 +76,28 @@ public final class TestSupport {
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
 	}
 
+	/**
+	 * Logs in through LoginActivity as a user would, with the code the stand-in "sent" (the app
+	 * must have started, so that BaseConstant.mUserManager exists).
+	 */
+	public static void login(String phone) throws Exception {
+		login_logout.LoginActivity login = Robolectric.buildActivity(login_logout.LoginActivity.class).setup().get();
+		((android.widget.EditText) login.findViewById(R.id.edt_phone)).setText(phone);
+		login.findViewById(R.id.tv_getcheckcode).performClick();
+		Field smsid = login_logout.LoginActivity.class.getDeclaredField("smsid");
+		smsid.setAccessible(true);
+		waitUntil("the SMS code", () -> {
+			try {
+				return smsid.get(login) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		((android.widget.EditText) login.findViewById(R.id.edt_checkcode)).setText(server.lastSmsCode(phone));
+		login.findViewById(R.id.tv_sure).performClick();
+		waitUntil("the login", login::isFinishing);
+	}
+
 	/** The texts of the shown TextViews below the view, in layout order. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<>();

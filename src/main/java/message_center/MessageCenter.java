@@ -268,6 +268,7 @@ public class MessageCenter extends BaseActivity{
 			if (convertView == null) {
 				convertView = View.inflate(context, resource, null);
 			}
+			convertView = super.getView(position, convertView, parent);
 			
 			TextView red = (TextView) convertView.findViewById(R.id.red);
 			TextView detail = (TextView) convertView.findViewById(R.id.detail);

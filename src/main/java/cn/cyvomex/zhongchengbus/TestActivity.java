@@ -29,6 +29,13 @@ public class TestActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_test);
+		dialog = new AnyQuestionBtnDialog(this, new String[] { "update", "delete", "query" }, null);
+		dialog.setOnBtnItemClickListener(new AnyQuestionBtnDialog.OnBtnItemClickListener() {
+			@Override
+			public void onItemClick(int position, String btnText) {
+				dialog.dismiss();
+			}
+		});
 		
 		//计算日
 		Calendar instance = Calendar.getInstance();

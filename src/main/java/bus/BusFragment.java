@@ -213,7 +213,9 @@ public class BusFragment extends Fragment implements OnSelectCity {
                                     his1 = his2;
                                     his2 = t;
                                 } else {
-                                    his3 = newhis;
+                                    his3 = his2;
+                                    his2 = his1;
+                                    his1 = newhis;
                                 }
 
                             }
@@ -654,13 +656,13 @@ public class BusFragment extends Fragment implements OnSelectCity {
                 }
             }
         });
-        queryStartHelper.queryEndCity(new QueryCityRequest());
+        queryStartHelper.queryStartCity(new QueryCityRequest());
         System.gc();
     }
 
     private void updateChooseCity() {
-        startAdapter = new ChooseCityGridAdapter(getContext(), startCityList, nowSelectedStartCity.getCityName(), nowSelectedStartCity.getCityName(), true, this);
-        endAdapter = new ChooseCityGridAdapter(getContext(), endCityList, nowSelectedStartCity.getCityName(), nowSelectedStartCity.getCityName(), false, this);
+        startAdapter = new ChooseCityGridAdapter(getContext(), startCityList, nowSelectedStartCity.getCityName(), nowSelectedEndCity.getCityName(), true, this);
+        endAdapter = new ChooseCityGridAdapter(getContext(), endCityList, nowSelectedStartCity.getCityName(), nowSelectedEndCity.getCityName(), false, this);
         // Only the adapter for the side being chosen is attached. The reload row tracks whether
         // that side's list has entries.
         if (isFrom) {

@@ -134,6 +134,7 @@ public class MeFragment extends Fragment{
 				}
 		    });
 			if(picclick1 != null){
+				picclick1.setVisibility(View.VISIBLE);
 				picclick1.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {

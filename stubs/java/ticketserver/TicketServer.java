@@ -124,10 +124,6 @@ public class TicketServer {
 			if (path.startsWith("/api/")) {
 				send(ex, 200, "application/json;charset=utf-8", gson.toJson(api(path.substring(5), q, body)));
 			} else if (path.equals("/notify/pay")) {
-				if (body.startsWith("{"))
-					q.put("OrderNo", str(JsonParser.parseString(body).getAsJsonObject(), "OrderNo"));
-				else
-					q.putAll(params(body));
 				send(ex, 200, "application/json;charset=utf-8", gson.toJson(payNotice(q.get("OrderNo"))));
 			} else if (path.equals("/pay/cashier")) {
 				send(ex, 200, "text/html;charset=utf-8", cashier(q.get("OrderNo")));
@@ -490,7 +486,10 @@ public class TicketServer {
 		return err(1012, "订单不存在");
 	}
 
-	/** Status "1" lists the paid orders, "2" the unpaid ones (OrderRecord's two tabs). */
+	/**
+	 * Status "1" lists the paid orders, "2" the unpaid ones (OrderRecord's two tabs). TicketPrice is
+	 * the price paid a ticket, as OrderRecord counts the tickets by OrderAmout / TicketPrice.
+	 */
 	private Map<String, Object> orderList(String user, JsonObject b) {
 		String want = "1".equals(str(b, "Status")) ? PAID : UNPAID;
 		String start = digits(str(b, "CreateTimeStart"), "0"), end = digits(str(b, "CreateTimeEnd"), "9");
@@ -504,7 +503,7 @@ public class TicketServer {
 			Stop first = o.line.Stations.get(0), last = o.line.Stations.get(o.line.Stations.size() - 1);
 			Map<String, Object> r = orderCommon(o);
 			r.putAll(m("SchStartNode", first.Code, "SchStartNodeName", first.Name,
-					"OrderAmout", o.total, "TicketPrice", o.fare,
+					"OrderAmout", o.total, "TicketPrice", o.total / o.tickets.size(),
 					"SchStationCode", o.from.Code, "SchStationName", o.from.Name,
 					"SchDstNode", o.to.Code, "SchDstNodeName", o.to.Name,
 					"SchEndNode", last.Code, "SchEndNodeName", last.Name));

@@ -547,7 +547,8 @@ public class TicketServer {
 					rows.add(r);
 				}
 		}
-		return rows(rows);
+		// none: no Rows at all, which FragmentShow's pager reads as "show the buy page"
+		return rows.isEmpty() ? ok(m()) : rows(rows);
 	}
 
 	/** Fields that order lists, order details and ticket rows share. */

@@ -259,7 +259,7 @@ public class OrderRecord extends BaseActivity {
 		}
 		simpleAdapter = new MySimpleAdapter(OrderRecord.this, nopaylist,
 				R.layout.order_list, new String[] { "from", "to", "count",
-						"data", "money", "sendtime", "up", "down", "line",
+						"orderno", "money", "sendtime", "up", "down", "line",
 						"sendtime1", "up1", "down1", "line1" }, new int[] {
 						R.id.tv_from_station, R.id.tv_to_station,
 						R.id.tv_to_count, R.id.tv_time, R.id.tv_to_money,

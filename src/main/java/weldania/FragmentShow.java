@@ -148,6 +148,7 @@ public class FragmentShow extends Fragment implements ViewPager.OnPageChangeList
             }
         });
         mVpTicketShow.setOnPageChangeListener(this);
+        mVpTicketShow.setCanUpAndDwon(true);
         mVpTicketShow.setOnChooseListener(new MyViewPager.OnUpAndDownListener() {
             @Override
             public void onUp() {

@@ -1,0 +1,384 @@
+package cn.cyvomex.zhongchengbus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import aliPay.AliPayActivity;
+import base.BaseConstant;
+import base.BaseNetHelper;
+import bus.SelectPayActivity;
+import database.DBManager;
+import model.Station;
+import net_request.LockTicketRequest;
+import net_request.QuerySchDetailRequest;
+import net_response.LockTicket_AliPay_Response;
+import net_response.QuerySchDetailResponse;
+import network.OrderNetHelper;
+import network.ScheduleNetHelper;
+import order_record.OrderRecord;
+import order_record.ShowOrderResultActivity;
+import response_data.QuerySchDetailData;
+
+/**
+ * J15 to J18: order records, an order's detail, refund and the unused-ticket overlay. Orders are
+ * JB01 tomorrow (六里桥客运站 → 保定汽车站, 60 a ticket, no discount); paid ones through the
+ * server's pay notice. Each test logs in with its own number, as the server keeps orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+	@Test
+	public void paidAndUnpaidOrdersAreListedInTheirTabs() throws Exception {
+		TestSupport.server();
+		MainActivity main = TestSupport.startApp();
+		TestSupport.login("13800000151");
+
+		OrderRecord record = orders(main);
+		TestSupport.waitUntil("the empty list", () -> record.findViewById(R.id.reload3).getVisibility() == View.VISIBLE);
+		record.findViewById(R.id.reload3).performClick();
+		assertTrue(record.isFinishing());
+		shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(record).getResultIntent());
+		assertEquals(0, ((ViewPager) main.findViewById(R.id.id_pager)).getCurrentItem());
+
+		String paid = buy(main, 2, true), unpaid = buy(main, 1, false);
+		OrderRecord again = orders(main);
+		ListView list = (ListView) again.findViewById(R.id.list);
+		TestSupport.waitUntil("the paid order", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		List<String> row = TestSupport.texts(list.getAdapter().getView(0, null, list));
+		System.out.println("Paid tab: " + row);
+		assertTrue(row.containsAll(java.util.Arrays.asList("六里桥客运站", "保定汽车站", "2张", "订单号：" + paid, "￥120.00")));
+		assertTrue(row.contains(tomorrow("yyyy-MM-dd") + " 07:30"));
+
+		again.findViewById(R.id.button2).performClick();
+		TestSupport.waitUntil("the unpaid order", () -> list.getAdapter().getCount() == 1);
+		row = TestSupport.texts(list.getAdapter().getView(0, null, list));
+		System.out.println("Unpaid tab: " + row);
+		assertTrue(row.containsAll(java.util.Arrays.asList("1张", "订单号：" + unpaid, "￥60.00")));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent detail = shadowOf(again).getNextStartedActivity();
+		assertEquals(ShowOrderResultActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(unpaid, detail.getStringExtra("orderNo"));
+	}
+
+	@Test
+	public void unpaidOrderCountsDownPaysAgainByItsMethodAndIsCancelled() throws Exception {
+		TestSupport.server();
+		MainActivity main = TestSupport.startApp();
+		TestSupport.login("13800000161");
+		QuerySchDetailData sch = schedule(main);
+		SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class, new Intent(main, SelectPayActivity.class)
+				.putExtra("fromTicket", new Gson().toJson(sch)).putExtra("fromName", "六里桥客运站")
+				.putExtra("toName", "保定汽车站").putExtra("PhoneNum", "13800000161").putExtra("TicketCount", 1)).setup().get();
+		pay.findViewById(R.id.rl_way_alipay).performClick();
+		pay.findViewById(R.id.selectpay_tv_pay).performClick();
+		TestSupport.waitUntil("the cashier", () -> shadowOf(pay).peekNextStartedActivity() != null);
+		String cashier = shadowOf(pay).getNextStartedActivity().getStringExtra("web");
+
+		OrderRecord record = orders(main);
+		ShowOrderResultActivity order = open(record, true);
+		TextView left = (TextView) order.findViewById(R.id.tv_tip2);
+		int first = seconds(left);
+		assertTrue(first > 500 && first < 600);
+		for (int i = 0; i < 3; i++)
+			TestSupport.idleFor(1000);
+		assertEquals(first - 3, seconds(left));
+
+		order.findViewById(R.id.btn_to_pay).performClick();
+		Intent again = shadowOf(order).getNextStartedActivity();
+		assertEquals(AliPayActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(cashier, again.getStringExtra("web"));
+
+		order.findViewById(R.id.btn_cancle_pay).performClick();
+		button(ShadowDialog.getLatestDialog(), "确定").performClick();
+		TestSupport.waitUntil("the cancel", order::isFinishing);
+		assertEquals("已取消订单", ShadowToast.getTextOfLatestToast());
+		shadowOf(record).receiveResult(opened, Activity.RESULT_OK, shadowOf(order).getResultIntent());
+		TestSupport.waitUntil("the unpaid list again", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, ((ListView) record.findViewById(R.id.list)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, record.findViewById(R.id.reload3).getVisibility());
+	}
+
+	@Test
+	public void paidOrderShowsItsTicketsWithQrCodeAndShortCode() throws Exception {
+		TestSupport.server();
+		MainActivity main = TestSupport.startApp();
+		TestSupport.login("13800000171");
+		buy(main, 2, true);
+		ShowOrderResultActivity order = open(orders(main), false);
+		assertEquals(View.GONE, order.findViewById(R.id.rl_unpay).getVisibility());
+		List<String> codes = new ArrayList<String>();
+		for (View page : pages(order, R.id.vp_showorder, 2)) {
+			assertEquals(View.GONE, page.findViewById(R.id.payback_layout).getVisibility());
+			codes.add(ticket(page, R.id.tv_TKShortcode));
+		}
+		assertNotEquals(codes.get(0), codes.get(1));
+		assertEquals(2, ((ViewGroup) order.findViewById(R.id.ll_small_circle)).getChildCount());
+	}
+
+	@Test
+	public void refundedTicketIsShownRefunded() throws Exception {
+		TestSupport.server();
+		MainActivity main = TestSupport.startApp();
+		TestSupport.login("13800000181");
+		buy(main, 2, true);
+		ShowOrderResultActivity order = open(orders(main), false);
+		TestSupport.waitUntil("the refund rules", () -> !"".equals(field(order, "refoundText")));
+
+		View title = order.findViewById(R.id.toptitle);
+		title.findViewById(3).performClick();
+		button(ShadowDialog.getLatestDialog(), "申请退票").performClick();
+		Dialog rules = ShadowDialog.getLatestDialog();
+		assertTrue(TestSupport.texts(rules.getWindow().getDecorView()).contains("退票规则"));
+		assertTrue(TestSupport.texts(rules.getWindow().getDecorView()).get(1).startsWith("1. 发车前2小时以上退票"));
+		button(rules, "好的").performClick();
+		View page = pages(order, R.id.vp_showorder, 2).get(0);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.payback_layout).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.QRcode_layout).getVisibility());
+
+		page.findViewById(R.id.payback).performClick();
+		button(ShadowDialog.getLatestDialog(), "确定").performClick();
+		TestSupport.waitUntil("the refund", () -> "退票成功".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitUntil("the order again", () -> pages(order, R.id.vp_showorder, 2).get(0) != page);
+		View refunded = pages(order, R.id.vp_showorder, 2).get(0), other = pages(order, R.id.vp_showorder, 2).get(1);
+		assertEquals(R.drawable.ic_60, shadowOf(((ImageView) refunded.findViewById(R.id.ima)).getDrawable()).getCreatedFromResId());
+		assertEquals(View.GONE, refunded.findViewById(R.id.payback_layout).getVisibility());
+		assertEquals(View.VISIBLE, other.findViewById(R.id.payback_layout).getVisibility());
+	}
+
+	@Test
+	public void overlayShowsUnusedTicketsThenTheStoredOnesWhenTheServerIsDown() throws Exception {
+		TestSupport.server();
+		MainActivity main = TestSupport.startApp();
+		TestSupport.login("13800000191");
+		centre(main);
+		pages(main, R.id.vp_show_ticket, 1).get(0).findViewById(R.id.topay).performClick();
+		assertEquals(View.GONE, main.findViewById(R.id.ll_show).getVisibility());
+
+		buy(main, 2, true);
+		centre(main);
+		List<String> codes = new ArrayList<String>();
+		for (View card : pages(main, R.id.vp_show_ticket, 2))
+			codes.add(ticket(card, R.id.tv_tkqText));
+		assertNotNull(DBManager.select(main, "ticket"));
+		main.findViewById(R.id.btn_close).performClick();
+		assertEquals(View.GONE, main.findViewById(R.id.ll_show).getVisibility());
+
+		String url = BaseConstant.BASEURL_STRING;
+		try {
+			ServerSocket free = new ServerSocket(0);
+			BaseConstant.BASEURL_STRING = "http://127.0.0.1:" + free.getLocalPort();
+			free.close();
+			centre(main);
+			List<String> stored = new ArrayList<String>();
+			for (View card : pages(main, R.id.vp_show_ticket, 2))
+				stored.add(ticket(card, R.id.tv_tkqText));
+			assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+			assertEquals(codes, stored);
+		} finally {
+			BaseConstant.BASEURL_STRING = url;
+		}
+		View pager = main.findViewById(R.id.vp_show_ticket);
+		long t = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 110, 600, 0));
+		assertEquals(View.GONE, main.findViewById(R.id.ll_show).getVisibility());
+	}
+
+	@Test
+	public void cancellingAnOrderPaidMeanwhileFailsAndKeepsTheOrder() throws Exception {
+		TestSupport.server();
+		MainActivity main = TestSupport.startApp();
+		TestSupport.login("13800000201");
+		String no = buy(main, 1, false);
+		ShowOrderResultActivity order = open(orders(main), true);
+		notifyPaid(no);
+		order.findViewById(R.id.btn_cancle_pay).performClick();
+		button(ShadowDialog.getLatestDialog(), "确定").performClick();
+		TestSupport.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
+				&& ShadowToast.getTextOfLatestToast().startsWith("取消订单失败，"));
+		assertEquals("取消订单失败，订单已支付或已取消，不能取消", ShadowToast.getTextOfLatestToast());
+		assertFalse(order.isFinishing());
+	}
+
+	/** The intent of the screen last opened for a result, to hand its result back. */
+	private Intent opened;
+
+	/** Me tab, then 订单记录. */
+	private OrderRecord orders(MainActivity main) {
+		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_text);
+		bar.getChildAt(2).performClick();
+		TestSupport.idleFor(500);
+		main.findViewById(R.id.ll_order_record).performClick();
+		opened = shadowOf(main).getNextStartedActivity();
+		return Robolectric.buildActivity(OrderRecord.class, opened).setup().get();
+	}
+
+	/** Taps the first order of the paid or unpaid tab and waits for its detail. */
+	private ShowOrderResultActivity open(OrderRecord record, boolean unpaid) {
+		ListView list = (ListView) record.findViewById(R.id.list);
+		if (unpaid)
+			record.findViewById(R.id.button2).performClick();
+		TestSupport.waitUntil("the order list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		opened = shadowOf(record).getNextStartedActivity();
+		ShowOrderResultActivity order = Robolectric.buildActivity(ShowOrderResultActivity.class, opened).setup().get();
+		int shown = unpaid ? R.id.rl_unpay : R.id.ll_done;
+		TestSupport.waitUntil("the order detail", () -> order.findViewById(shown).getVisibility() == View.VISIBLE);
+		return order;
+	}
+
+	private static void centre(MainActivity main) {
+		((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom)).getChildAt(0)).getChildAt(1).performClick();
+		TestSupport.idleFor(500);
+	}
+
+	/** The pager's pages once it holds count of them. */
+	private static List<View> pages(Activity activity, int pagerId, int count) {
+		ViewPager pager = (ViewPager) activity.findViewById(pagerId);
+		// FragmentShow fills its pager 200 ms after the reply
+		TestSupport.waitUntil("the pages", () -> {
+			TestSupport.idleFor(100);
+			return pager.getAdapter() != null && pager.getAdapter().getCount() == count && pager.getChildCount() == count;
+		});
+		List<View> pages = new ArrayList<View>();
+		for (int i = 0; i < count; i++)
+			pages.add(pager.getChildAt(i));
+		return pages;
+	}
+
+	/** Checks that a ticket page shows a QR code and a six-digit short code; returns the QR text. */
+	private static String ticket(View page, int shortcodeId) throws Exception {
+		assertTrue(((TextView) page.findViewById(shortcodeId)).getText().toString().matches("\\d{6}"));
+		Bitmap b = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.QRcode)).getDrawable()).getBitmap();
+		int[] px = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+		assertFalse(text.isEmpty());
+		return text;
+	}
+
+	private static TextView button(Dialog dialog, String text) {
+		for (View v : views(dialog.getWindow().getDecorView()))
+			if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+				return (TextView) v;
+		throw new AssertionError("no " + text + " in " + TestSupport.texts(dialog.getWindow().getDecorView()));
+	}
+
+	private static List<View> views(View v) {
+		List<View> out = new ArrayList<View>();
+		out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				out.addAll(views(((ViewGroup) v).getChildAt(i)));
+		return out;
+	}
+
+	private static int seconds(TextView left) {
+		String[] ms = left.getText().toString().split(":");
+		return Integer.parseInt(ms[0]) * 60 + Integer.parseInt(ms[1]);
+	}
+
+	private static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static String tomorrow(String format) {
+		return new SimpleDateFormat(format).format(new Date(System.currentTimeMillis() + 86400000L));
+	}
+
+	/** JB01 tomorrow, as QuerySchDetail gives it, with its stations parsed as the app does. */
+	private static QuerySchDetailData schedule(Activity activity) {
+		final QuerySchDetailData[] got = new QuerySchDetailData[1];
+		ScheduleNetHelper helper = new ScheduleNetHelper(activity);
+		helper.setListener(new BaseNetHelper.OnFinishListener<QuerySchDetailResponse>() {
+			public void onResult(QuerySchDetailResponse r, boolean ok) {
+				got[0] = r.getData().getRows().get(0);
+			}
+		});
+		QuerySchDetailRequest request = new QuerySchDetailRequest();
+		request.setStartCityCode("BJ");
+		request.setSchCode("JB01");
+		request.setSchDate(tomorrow("yyyyMMdd"));
+		helper.querySchDetail(request);
+		TestSupport.waitUntil("the schedule", () -> got[0] != null);
+		got[0].change();
+		return got[0];
+	}
+
+	/** Locks count tickets through the app's network helper, and pays them if asked; the order number. */
+	private static String buy(Activity activity, int count, boolean paid) throws Exception {
+		QuerySchDetailData sch = schedule(activity);
+		List<Station> stations = sch.getStationsList().getStationsList();
+		LockTicketRequest request = new LockTicketRequest();
+		request.setStartStationCode(stations.get(0).getStationCode());
+		request.setDstStationCode(stations.get(stations.size() - 1).getStationCode());
+		request.setSchDate(sch.getSchDate());
+		request.setSchCode(sch.getSchCode());
+		request.setTicketCount(count);
+		request.setTicketType(1);
+		final String[] no = new String[1];
+		OrderNetHelper helper = new OrderNetHelper(activity);
+		helper.setListener(new BaseNetHelper.OnFinishListener<LockTicket_AliPay_Response>() {
+			public void onResult(LockTicket_AliPay_Response r, boolean ok) {
+				no[0] = r.getData().getOrderNo();
+			}
+		});
+		helper.lockTicketByAliPay(request, "alipay", "test");
+		TestSupport.waitUntil("the lock", () -> no[0] != null);
+		if (paid)
+			notifyPaid(no[0]);
+		return no[0];
+	}
+
+	private static void notifyPaid(String no) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.PORT + "/notify/pay?OrderNo=" + no)
+				.openConnection();
+		assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"Success\":true"));
+	}
+}

@@ -291,6 +291,7 @@ public class SelectPayActivity extends BaseActivity {
 						// request is sent.
 						edit.putInt("timestamp", Integer.parseInt(paydata.getPaypara().getTimestamp()));
 						edit.putString("response", gso.toJson(data));
+						edit.putString("res_type", "wechat");
 						edit.commit();
 						
 						WXPayUtils.genPayReq(SelectPayActivity.this, paydata);

@@ -133,6 +133,7 @@ public class OrderDetailActivity3 extends BaseActivity {
 		// below, which use the views it looks up.
 		initTopTitle();
 		initView();
+		initTickeKnow();
 		System.gc();
 
 		mTvTickerCount.setText("" + nowTicketCount);

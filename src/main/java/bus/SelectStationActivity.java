@@ -71,6 +71,7 @@ import net_request.QuerySchDetailRequest;
 import net_request.QuerySchGPSRequest;
 
 import net_response.QuerySchDetailResponse;
+import net_response.QuerySchGPSResponse;
 
 import network.ScheduleNetHelper;
 
@@ -342,9 +343,9 @@ public class SelectStationActivity extends BaseActivity implements
 	private void getScheduleGPS() {
 		ScheduleNetHelper scheduleNetHelper = new ScheduleNetHelper(this);
 		scheduleNetHelper
-				.setListener(new BaseNetHelper.OnFinishListener<QuerySchDetailResponse>() {
+				.setListener(new BaseNetHelper.OnFinishListener<QuerySchGPSResponse>() {
 					@Override
-					public void onResult(QuerySchDetailResponse reqponse,
+					public void onResult(QuerySchGPSResponse reqponse,
 							boolean isSuccess) {
 					}
 				});
@@ -481,9 +482,11 @@ public class SelectStationActivity extends BaseActivity implements
 									LoginActivity.class), 2);
 						}
 					} else {
-						startActivityForResult(new Intent(
-								SelectStationActivity.this,
-								SelectStationActivity1.class), 1);
+						Intent intent = new Intent(SelectStationActivity.this,
+								SelectStationActivity1.class);
+						intent.putExtra("schCode", fromTicket.getReturnSchCode());
+						intent.putExtra("schDate", fromTicket.getReturnStartDay());
+						startActivityForResult(intent, 1);
 					}
 				}
 			}

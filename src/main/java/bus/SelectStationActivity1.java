@@ -25,6 +25,8 @@ import base.BaseNetHelper;
 
 import cn.cyvomex.zhongchengbus.R;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +46,7 @@ import response_data.QuerySchDetailData;
 
 import tools.BaseUtils;
 import tools.CalendarManager;
+import tools.DiscountUtils;
 
 import view.Calendar;
 import view.LinearGradientView;
@@ -82,6 +85,8 @@ public class SelectStationActivity1 extends BaseActivity {
 
 	private CalendarManager manager = null;
 	private String todata1;
+	private QuerySchDetailData fromTicket;
+	private float price;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -89,8 +94,7 @@ public class SelectStationActivity1 extends BaseActivity {
 		// opens with request code 1.
 		if (requestCode == 2) {
 			if ((BaseConstant.mUserManager).isLogin()) {
-				startActivityForResult(new Intent(SelectStationActivity1.this,
-						OrderDetailActivity3.class), 1);
+				startActivityForResult(orderIntent(), 1);
 			}
 			return;
 		}
@@ -139,6 +143,7 @@ public class SelectStationActivity1 extends BaseActivity {
 
 						((QuerySchDetailData) reqponse.getData().getRows()
 								.get(0)).change();
+						fromTicket = (QuerySchDetailData) reqponse.getData().getRows().get(0);
 						// 提示用户
 						fromdata.setText(((QuerySchDetailData) reqponse
 								.getData().getRows().get(0)).getSchDate());
@@ -469,9 +474,7 @@ public class SelectStationActivity1 extends BaseActivity {
 					if (payButton.getText().toString().equals("购买")) {
 						// 购票请求
 						if (BaseConstant.mUserManager.isLogin()) {
-							startActivity(new Intent(
-									SelectStationActivity1.this,
-									OrderDetailActivity3.class));
+							startActivity(orderIntent());
 						} else {
 							startActivityForResult(
 									new Intent(SelectStationActivity1.this,
@@ -483,6 +486,16 @@ public class SelectStationActivity1 extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	private Intent orderIntent() {
+		Intent intent = new Intent(this, OrderDetailActivity3.class);
+		intent.putExtra("fromTicket", new Gson().toJson(fromTicket));
+		intent.putExtra("fromName", list.get(fromN).get("text"));
+		intent.putExtra("toName", list.get(toN).get("text"));
+		intent.putExtra("Price", price);
+		intent.putExtra("discountprice", price);
+		return intent;
 	}
 
 	public void initListview() {
@@ -562,10 +575,12 @@ public class SelectStationActivity1 extends BaseActivity {
 			}
 
 			// 更新价格
+			price = Float.parseFloat(list.get(toN).get("Price"))
+					- Float.parseFloat(list.get(fromN).get("Price"));
 			if (back) {
-				payText.setText("返程价￥12.00");
+				payText.setText("返程价￥" + DiscountUtils.getFloat(price));
 			} else {
-				payText.setText("全程价￥12.00");
+				payText.setText("全程价￥" + DiscountUtils.getFloat(price));
 			}
 			payButton.setBackgroundResource(R.drawable.buttonshape5);
 			payText.setTextColor(Color.parseColor("#ff4000"));

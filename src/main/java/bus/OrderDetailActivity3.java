@@ -413,6 +413,7 @@ public class OrderDetailActivity3 extends BaseActivity {
 															.getTimestamp()));
 											edit.putString("response",
 													gso.toJson(data));
+											edit.putString("res_type", "wechat");
 											edit.commit();
 											WXPayUtils
 													.genPayReq(OrderDetailActivity3.this,

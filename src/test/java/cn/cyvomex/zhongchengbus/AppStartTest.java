@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +34,13 @@ public class AppStartTest {
 		System.out.println("Main screen, bus tab: " + TestSupport.texts(pager.getChildAt(0)));
 		assertEquals(0, pager.getCurrentItem());
 
-		tab(main, "我的").performClick();
+		TestSupport.tab(main, "我的").performClick();
 		TestSupport.idleFor(500);
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(TestSupport.texts(main).contains("未登录"));
 		System.out.println("Main screen, me tab: " + TestSupport.texts(pager.getChildAt(1)));
 		System.out.println("Main screen, bottom bar: " + TestSupport.texts(main.findViewById(R.id.bottom_text)));
-		tab(main, "汽车票").performClick();
+		TestSupport.tab(main, "汽车票").performClick();
 		assertEquals(0, pager.getCurrentItem());
 
 		View bottom = main.findViewById(R.id.bottom);
@@ -52,16 +51,5 @@ public class AppStartTest {
 		main.findViewById(R.id.btn_close).performClick();
 		TestSupport.idleFor(500);
 		assertEquals(View.GONE, main.findViewById(R.id.ll_show).getVisibility());
-	}
-
-	private static TextView tab(MainActivity main, String text) {
-		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_text);
-		for (int i = 0; i < bar.getChildCount(); i++) {
-			TextView tab = (TextView) bar.getChildAt(i);
-			if (tab.getText().toString().equals(text)) {
-				return tab;
-			}
-		}
-		throw new AssertionError("no tab " + text);
 	}
 }

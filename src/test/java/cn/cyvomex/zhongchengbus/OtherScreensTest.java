@@ -38,7 +38,7 @@ public class OtherScreensTest {
 	public void couponsFromTheMeTabToggleTheirCheckAndGreyTheExpired() throws Exception {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
-		tab(main, "我的").performClick();
+		TestSupport.tab(main, "我的").performClick();
 		TestSupport.idleFor(500);
 		main.findViewById(R.id.ll_coupon).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
@@ -198,16 +198,5 @@ public class OtherScreensTest {
 			}
 		}
 		return null;
-	}
-
-	private static TextView tab(MainActivity main, String text) {
-		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_text);
-		for (int i = 0; i < bar.getChildCount(); i++) {
-			TextView tab = (TextView) bar.getChildAt(i);
-			if (tab.getText().toString().equals(text)) {
-				return tab;
-			}
-		}
-		throw new AssertionError("no tab " + text);
 	}
 }

@@ -14,16 +14,13 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 import aliPay.AliPayActivity;
 import bus.OrderDetailActivity;
 import bus.SelectPayActivity;
+import bus.SelectStationActivity;
 import cn.cyvomex.zhongchengbus.wxapi.WXPayEntryActivity;
-import model.Station;
 import net_request.QueryOrderDetailRequest;
-import net_request.QuerySchDetailRequest;
 import net_response.QueryOrderDetailResponse;
-import net_response.QuerySchDetailResponse;
 import network.OrderNetHelper;
-import network.ScheduleNetHelper;
 import order_record.ShowOrderResultActivity;
-import response_data.QuerySchDetailData;
 
 /**
  * J9 to J11: the order form, locking and paying by WeChat or Alipay, the 1014 dialog and the paid
@@ -183,34 +176,20 @@ public class PayTest {
 	}
 
 	/**
-	 * Logs in and opens the order form as SelectStationActivity's 购买 does, from the schedule
-	 * detail the app's ScheduleNetHelper fetches (JJ01 today, 北京南站 to 天津站).
+	 * Logs in and follows the app from the bus tab's first recommended route to the order form:
+	 * JJ01 today, 北京南站 to 天津站.
 	 */
 	private static OrderDetailActivity orderForm(String phone) throws Exception {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
 		TestSupport.login(phone);
-		final QuerySchDetailResponse[] reply = new QuerySchDetailResponse[1];
-		ScheduleNetHelper helper = new ScheduleNetHelper(main);
-		helper.setListener((r, ok) -> reply[0] = (QuerySchDetailResponse) r);
-		QuerySchDetailRequest request = new QuerySchDetailRequest();
-		request.setStartCityCode("BJ");
-		request.setSchCode("JJ01");
-		request.setSchDate(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-		helper.querySchDetail(request);
-		TestSupport.waitUntil("the schedule detail", () -> reply[0] != null);
-		QuerySchDetailData detail = (QuerySchDetailData) reply[0].getData().getRows().get(0);
-		detail.change();
-		List<?> stations = detail.getStationsList().getStationsList();
-		Station from = (Station) stations.get(0), to = (Station) stations.get(stations.size() - 1);
-		float price = Float.parseFloat(to.getPrice()) - Float.parseFloat(from.getPrice());
-		Intent intent = new Intent(main, OrderDetailActivity.class);
-		intent.putExtra("fromTicket", new Gson().toJson(detail));
-		intent.putExtra("fromName", from.getStationName());
-		intent.putExtra("toName", to.getStationName());
-		intent.putExtra("Price", price);
-		intent.putExtra("discountprice", price);
-		return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+		SelectStationActivity sel = TestSupport.openStations(main);
+		ListView list = (ListView) sel.findViewById(R.id.list);
+		TestSupport.pick(list, 0, R.id.relativeLayout1);
+		TestSupport.pick(list, 4, R.id.relativeLayout2);
+		sel.findViewById(R.id.button).performClick();
+		return Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(sel).getNextStartedActivity())
+				.setup().get();
 	}
 
 	/** Ticks 已阅读 and pays, then follows the form into SelectPayActivity. */

@@ -52,13 +52,13 @@ public class StationsTest {
 	@Test
 	public void boardingThenAlightingShowsTheFareTheStationDetailAndTheRoute() throws Exception {
 		TestSupport.server();
-		SelectStationActivity sel = openStations(TestSupport.startApp());
+		SelectStationActivity sel = TestSupport.openStations(TestSupport.startApp());
 		ListView list = (ListView) sel.findViewById(R.id.list);
 		assertEquals(5, list.getAdapter().getCount());
 		assertTrue(TestSupport.texts(sel).containsAll(Arrays.asList("北京南站-天津站", "亦庄桥", "武清站")));
 
-		pick(list, 0, R.id.relativeLayout1);
-		pick(list, 3, R.id.relativeLayout2);
+		TestSupport.pick(list, 0, R.id.relativeLayout1);
+		TestSupport.pick(list, 3, R.id.relativeLayout2);
 		assertEquals("全程价￥30.00", text(sel, R.id.text));
 
 		list.getChildAt(3).findViewById(R.id.pic1).performClick();
@@ -89,10 +89,10 @@ public class StationsTest {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
 		TestSupport.login("13800000701");
-		SelectStationActivity sel = openStations(main);
+		SelectStationActivity sel = TestSupport.openStations(main);
 		ListView list = (ListView) sel.findViewById(R.id.list);
-		pick(list, 2, R.id.relativeLayout1);
-		pick(list, 4, R.id.relativeLayout2);
+		TestSupport.pick(list, 2, R.id.relativeLayout1);
+		TestSupport.pick(list, 4, R.id.relativeLayout2);
 		sel.findViewById(R.id.button).performClick();
 
 		Intent order = shadowOf(sel).getNextStartedActivity();
@@ -109,10 +109,10 @@ public class StationsTest {
 	public void buyWhileLoggedOutGoesToLoginAndOnToTheOrderAfterIt() throws Exception {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
-		SelectStationActivity sel = openStations(main);
+		SelectStationActivity sel = TestSupport.openStations(main);
 		ListView list = (ListView) sel.findViewById(R.id.list);
-		pick(list, 1, R.id.relativeLayout1);
-		pick(list, 3, R.id.relativeLayout2);
+		TestSupport.pick(list, 1, R.id.relativeLayout1);
+		TestSupport.pick(list, 3, R.id.relativeLayout2);
 		sel.findViewById(R.id.button).performClick();
 
 		ShadowActivity.IntentForResult login = shadowOf(sel).getNextStartedActivityForResult();
@@ -128,21 +128,21 @@ public class StationsTest {
 	@Test
 	public void alightingNotAfterBoardingIsRefused() throws Exception {
 		TestSupport.server();
-		SelectStationActivity sel = openStations(TestSupport.startApp());
+		SelectStationActivity sel = TestSupport.openStations(TestSupport.startApp());
 		ListView list = (ListView) sel.findViewById(R.id.list);
 
-		pick(list, 2, R.id.relativeLayout2);
-		pick(list, 2, R.id.relativeLayout1);
+		TestSupport.pick(list, 2, R.id.relativeLayout2);
+		TestSupport.pick(list, 2, R.id.relativeLayout1);
 		assertEquals("上车点必须在下车点前", ShadowToast.getTextOfLatestToast());
 		assertEquals("请选择上下车点", text(sel, R.id.text));
-		pick(list, 1, R.id.relativeLayout1);
+		TestSupport.pick(list, 1, R.id.relativeLayout1);
 		assertEquals("全程价￥5.00", text(sel, R.id.text));
 
 		ShadowToast.reset();
-		pick(list, 3, R.id.relativeLayout2);
-		pick(list, 2, R.id.relativeLayout1);
+		TestSupport.pick(list, 3, R.id.relativeLayout2);
+		TestSupport.pick(list, 2, R.id.relativeLayout1);
 		assertEquals("全程价￥20.00", text(sel, R.id.text));
-		pick(list, 2, R.id.relativeLayout2);
+		TestSupport.pick(list, 2, R.id.relativeLayout2);
 		assertEquals("上车点必须在下车点前", ShadowToast.getTextOfLatestToast());
 		assertEquals("全程价￥20.00", text(sel, R.id.text));
 	}
@@ -152,10 +152,10 @@ public class StationsTest {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
 		TestSupport.login("13800000703");
-		SelectStationActivity sel = openStations(main);
+		SelectStationActivity sel = TestSupport.openStations(main);
 		ListView list = (ListView) sel.findViewById(R.id.list);
-		pick(list, 0, R.id.relativeLayout1);
-		pick(list, 4, R.id.relativeLayout2);
+		TestSupport.pick(list, 0, R.id.relativeLayout1);
+		TestSupport.pick(list, 4, R.id.relativeLayout2);
 		((View) sel.findViewById(R.id.pic3).getParent()).performClick();
 		assertEquals("返程票", ((TextView) sel.findViewById(R.id.button)).getText().toString());
 		assertEquals("去程价￥45.00", text(sel, R.id.text));
@@ -169,8 +169,8 @@ public class StationsTest {
 		TestSupport.idleFor(100);
 		assertEquals(text(sel, R.id.data), text(sel1, R.id.data1));
 		assertEquals("天津站", ((TextView) list1.getChildAt(0).findViewById(R.id.text)).getText().toString());
-		pick(list1, 1, R.id.relativeLayout1);
-		pick(list1, 4, R.id.relativeLayout2);
+		TestSupport.pick(list1, 1, R.id.relativeLayout1);
+		TestSupport.pick(list1, 4, R.id.relativeLayout2);
 		assertEquals("返程价￥30.00", text(sel1, R.id.text));
 		sel1.findViewById(R.id.button).performClick();
 
@@ -187,36 +187,6 @@ public class StationsTest {
 		TestSupport.waitUntil("the WeChat pay request", () -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(detail).getNextStartedActivity().getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
 		assertNotNull(detail.getSharedPreferences("ticketOrder", 0).getString("orderNo", null));
-	}
-
-	/** Bus tab: the first recommended route (北京→天津), search, then the first schedule row (JJ01). */
-	private static SelectStationActivity openStations(MainActivity main) {
-		TestSupport.waitUntil("the recommended routes",
-				() -> main.findViewById(R.id.gridlayout1).getVisibility() == View.VISIBLE);
-		main.findViewById(R.id.gridlayout1).performClick();
-		main.findViewById(R.id.gridlayout5).performClick();
-		TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
-		final ListView rows = (ListView) ticket.findViewById(R.id.list);
-		TestSupport.waitUntil("the schedules", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-		TestSupport.idleFor(100);
-		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		Intent next = shadowOf(ticket).getNextStartedActivity();
-		assertEquals("JJ01", next.getStringExtra("schCode"));
-		SelectStationActivity sel = Robolectric.buildActivity(SelectStationActivity.class, next).setup().get();
-		final ListView list = (ListView) sel.findViewById(R.id.list);
-		TestSupport.waitUntil("the stations", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		TestSupport.idleFor(100);
-		return sel;
-	}
-
-	/** Taps a station row, then its 上车 (relativeLayout1) or 下车 (relativeLayout2) choice. */
-	private static void pick(ListView list, int row, int choice) {
-		list.performItemClick(list.getChildAt(row), row, row);
-		View button = list.getChildAt(row).findViewById(choice);
-		assertEquals(View.VISIBLE, button.getVisibility());
-		button.performClick();
-		TestSupport.idleFor(100);
 	}
 
 	/** The text of a view outside the station rows (whose row label has the id text too). */

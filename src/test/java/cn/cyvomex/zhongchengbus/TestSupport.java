@@ -1,11 +1,14 @@
 package cn.cyvomex.zhongchengbus;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -69,7 +72,7 @@ public final class TestSupport {
 	public static MainActivity startApp() {
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
 		idleFor(2000);
-		android.content.Intent next = shadowOf(splash.get()).getNextStartedActivity();
+		Intent next = shadowOf(splash.get()).getNextStartedActivity();
 		if (next == null || !splash.get().isFinishing()) {
 			throw new AssertionError("the splash did not hand over to MainActivity");
 		}
@@ -96,6 +99,48 @@ public final class TestSupport {
 		((android.widget.EditText) login.findViewById(R.id.edt_checkcode)).setText(server.lastSmsCode(phone));
 		login.findViewById(R.id.tv_sure).performClick();
 		waitUntil("the login", login::isFinishing);
+	}
+
+	/** Bus tab: the first recommended route (北京→天津), search, then the first schedule row (JJ01). */
+	public static bus.SelectStationActivity openStations(MainActivity main) {
+		waitUntil("the recommended routes",
+				() -> main.findViewById(R.id.gridlayout1).getVisibility() == View.VISIBLE);
+		main.findViewById(R.id.gridlayout1).performClick();
+		main.findViewById(R.id.gridlayout5).performClick();
+		bus.TicketActivity ticket = Robolectric.buildActivity(bus.TicketActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		final ListView rows = (ListView) ticket.findViewById(R.id.list);
+		waitUntil("the schedules", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		idleFor(100);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Intent next = shadowOf(ticket).getNextStartedActivity();
+		assertEquals("JJ01", next.getStringExtra("schCode"));
+		bus.SelectStationActivity sel = Robolectric.buildActivity(bus.SelectStationActivity.class, next).setup().get();
+		final ListView list = (ListView) sel.findViewById(R.id.list);
+		waitUntil("the stations", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		idleFor(100);
+		return sel;
+	}
+
+	/** Taps a station row, then its 上车 (relativeLayout1) or 下车 (relativeLayout2) choice. */
+	public static void pick(ListView list, int row, int choice) {
+		list.performItemClick(list.getChildAt(row), row, row);
+		View button = list.getChildAt(row).findViewById(choice);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		idleFor(100);
+	}
+
+	/** A tab of MainActivity's bottom bar by its title. */
+	public static TextView tab(MainActivity main, String text) {
+		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_text);
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			TextView tab = (TextView) bar.getChildAt(i);
+			if (tab.getText().toString().equals(text)) {
+				return tab;
+			}
+		}
+		throw new AssertionError("no tab " + text);
 	}
 
 	/** The texts of the shown TextViews below the view, in layout order. */

@@ -128,7 +128,7 @@ public class OrdersTest {
 		assertEquals(cashier, again.getStringExtra("web"));
 
 		order.findViewById(R.id.btn_cancle_pay).performClick();
-		button(ShadowDialog.getLatestDialog(), "确定").performClick();
+		TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		TestSupport.waitUntil("the cancel", order::isFinishing);
 		assertEquals("已取消订单", ShadowToast.getTextOfLatestToast());
 		shadowOf(record).receiveResult(opened, Activity.RESULT_OK, shadowOf(order).getResultIntent());
@@ -165,17 +165,17 @@ public class OrdersTest {
 
 		View title = order.findViewById(R.id.toptitle);
 		title.findViewById(3).performClick();
-		button(ShadowDialog.getLatestDialog(), "申请退票").performClick();
+		TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "申请退票").performClick();
 		Dialog rules = ShadowDialog.getLatestDialog();
 		assertTrue(TestSupport.texts(rules.getWindow().getDecorView()).contains("退票规则"));
 		assertTrue(TestSupport.texts(rules.getWindow().getDecorView()).get(1).startsWith("1. 发车前2小时以上退票"));
-		button(rules, "好的").performClick();
+		TestSupport.withText(rules.getWindow().getDecorView(), "好的").performClick();
 		View page = pages(order, R.id.vp_showorder, 2).get(0);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.payback_layout).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.QRcode_layout).getVisibility());
 
 		page.findViewById(R.id.payback).performClick();
-		button(ShadowDialog.getLatestDialog(), "确定").performClick();
+		TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		TestSupport.waitUntil("the refund", () -> "退票成功".equals(ShadowToast.getTextOfLatestToast()));
 		TestSupport.waitUntil("the order again", () -> pages(order, R.id.vp_showorder, 2).get(0) != page);
 		View refunded = pages(order, R.id.vp_showorder, 2).get(0), other = pages(order, R.id.vp_showorder, 2).get(1);
@@ -232,7 +232,7 @@ public class OrdersTest {
 		ShowOrderResultActivity order = open(orders(main), true);
 		notifyPaid(no);
 		order.findViewById(R.id.btn_cancle_pay).performClick();
-		button(ShadowDialog.getLatestDialog(), "确定").performClick();
+		TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		TestSupport.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
 				&& ShadowToast.getTextOfLatestToast().startsWith("取消订单失败，"));
 		assertEquals("取消订单失败，订单已支付或已取消，不能取消", ShadowToast.getTextOfLatestToast());
@@ -297,21 +297,7 @@ public class OrdersTest {
 		return text;
 	}
 
-	private static TextView button(Dialog dialog, String text) {
-		for (View v : views(dialog.getWindow().getDecorView()))
-			if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-				return (TextView) v;
-		throw new AssertionError("no " + text + " in " + TestSupport.texts(dialog.getWindow().getDecorView()));
-	}
 
-	private static List<View> views(View v) {
-		List<View> out = new ArrayList<View>();
-		out.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				out.addAll(views(((ViewGroup) v).getChildAt(i)));
-		return out;
-	}
 
 	private static int seconds(TextView left) {
 		String[] ms = left.getText().toString().split(":");

@@ -147,9 +147,9 @@ public class OtherScreensTest {
 				new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)).setup().get();
 		assertTrue(ShadowLog.getLogsForTag("gap").stream().anyMatch(l -> l.msg.equals("time2-time1=2")));
 		for (String name : new String[] { "exc", "update", "delete", "query", "queryTheCursor" }) {
-			button(test.getWindow().getDecorView(), name).performClick();
+			TestSupport.withText(test.getWindow().getDecorView(), name).performClick();
 		}
-		button(test.getWindow().getDecorView(), "add").performClick();
+		TestSupport.withText(test.getWindow().getDecorView(), "add").performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		Button first = (Button) ((ViewGroup) ((ViewGroup) dialog.getWindow().getDecorView()
@@ -174,29 +174,9 @@ public class OtherScreensTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, 0);
 	}
 
-	private static Button button(Dialog dialog, String text) {
+	private static TextView button(Dialog dialog, String text) {
 		assertTrue(dialog.isShowing());
-		return button(dialog.getWindow().getDecorView(), text);
+		return TestSupport.withText(dialog.getWindow().getDecorView(), text);
 	}
 
-	private static Button button(View root, String text) {
-		Button found = find(root, text);
-		if (found == null) {
-			throw new AssertionError("no button " + text);
-		}
-		return found;
-	}
-
-	private static Button find(View view, String text) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }

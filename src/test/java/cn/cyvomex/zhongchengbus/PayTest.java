@@ -123,7 +123,7 @@ public class PayTest {
 		String first = lockedOrderNo(pay);
 
 		Dialog dialog = lockAgainFor1014(pay);
-		button(dialog, "去看看").performClick();
+		TestSupport.withText(dialog.getWindow().getDecorView(), "去看看").performClick();
 		Intent look = shadowOf(pay).getNextStartedActivity();
 		assertEquals(ShowOrderResultActivity.class.getName(), look.getComponent().getClassName());
 		assertEquals(first, look.getStringExtra("orderNo"));
@@ -135,7 +135,7 @@ public class PayTest {
 		assertEquals(WXPayEntryActivity.class.getName(), again.getComponent().getClassName());
 
 		dialog = lockAgainFor1014(pay);
-		button(dialog, "继续支付").performClick();
+		TestSupport.withText(dialog.getWindow().getDecorView(), "继续支付").performClick();
 		TestSupport.waitUntil("the new lock", () -> !first.equals(lockedOrderNo(pay)));
 		assertEquals("已取消之前未支付订单", ShadowToast.getTextOfLatestToast());
 		assertEquals(WXPayEntryActivity.class.getName(),
@@ -216,14 +216,6 @@ public class PayTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static android.view.View button(Dialog dialog, String text) {
-		for (int id : new int[] { R.id.leftbtn, R.id.rightbtn }) {
-			if (((TextView) dialog.findViewById(id)).getText().toString().equals(text)) {
-				return dialog.findViewById(id);
-			}
-		}
-		throw new AssertionError("no button " + text);
-	}
 
 	private static String lockedOrderNo(Activity activity) {
 		return activity.getSharedPreferences("ticketOrder", 0).getString("orderNo", null);

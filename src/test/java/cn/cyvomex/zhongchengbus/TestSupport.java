@@ -143,6 +143,28 @@ public final class TestSupport {
 		throw new AssertionError("no tab " + text);
 	}
 
+	/** The first TextView or Button below the view, depth first, that has the text. */
+	public static TextView withText(View root, String text) {
+		TextView found = find(root, text);
+		if (found == null) {
+			throw new AssertionError("no " + text + " in " + texts(root));
+		}
+		return found;
+	}
+
+	private static TextView find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the shown TextViews below the view, in layout order. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<>();

@@ -12,14 +12,6 @@ public class BaseJsonResponse implements Serializable {
 	protected int Errcode;
 	protected String Errmsg;
 
-	public int getCount() {
-		return count;
-	}
-
-	public int getTotal() {
-		return total;
-	}
-
 	public boolean isSuccess() {
 		return Success;
 	}
@@ -30,12 +22,5 @@ public class BaseJsonResponse implements Serializable {
 
 	public String getErrmsg() {
 		return Errmsg;
-	}
-
-	@Override
-	public String toString() {
-		return "BaseJsonResponse [count=" + count + ", total=" + total
-				+ ", Success=" + Success + ", Errcode=" + Errcode + ", Errmsg="
-				+ Errmsg + "]";
 	}
 }

@@ -29,10 +29,6 @@ public class CirclePictureView extends View {
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public CirclePictureView(Context context) {
-		super(context);
-	}
-
 	public CirclePictureView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePictureView);

@@ -1,7 +1,6 @@
 package view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -11,10 +10,6 @@ public class MyTextView extends TextView {
 
 	public MyTextView(Context context) {
 		super(context);
-	}
-
-	public MyTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	/** textSize 以 sp 计；文字宽于 maxWidth 像素时逐次减小字号 */

@@ -2,13 +2,4 @@
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-	private final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
-
-	public int getResourceId() {
-		return resourceId;
-	}
 }

@@ -9,8 +9,6 @@ public class MarkerOptions extends OverlayOptions {
 		drop, grow
 	}
 
-	private LatLng position;
-	private BitmapDescriptor icon;
 	private int zIndex;
 	// Drawing attributes; kept, though nothing draws them.
 	private boolean draggable;
@@ -21,12 +19,10 @@ public class MarkerOptions extends OverlayOptions {
 	private MarkerAnimateType animateType;
 
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -64,8 +60,6 @@ public class MarkerOptions extends OverlayOptions {
 	@Override
 	Overlay getOverlay() {
 		Marker marker = new Marker();
-		marker.position = position;
-		marker.icon = icon;
 		marker.zIndex = zIndex;
 		return marker;
 	}

@@ -6,17 +6,13 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.List;
 
 public class PolylineOptions extends OverlayOptions {
-	private List<LatLng> points;
-	private int color = 0xFF000000;
 	private List<BitmapDescriptor> customTextureList;
 
 	public PolylineOptions points(List<LatLng> points) {
-		this.points = points;
 		return this;
 	}
 
 	public PolylineOptions color(int color) {
-		this.color = color;
 		return this;
 	}
 
@@ -28,8 +24,6 @@ public class PolylineOptions extends OverlayOptions {
 	@Override
 	Overlay getOverlay() {
 		Polyline polyline = new Polyline();
-		polyline.points = points;
-		polyline.color = color;
 		polyline.customTextureList = customTextureList;
 		return polyline;
 	}

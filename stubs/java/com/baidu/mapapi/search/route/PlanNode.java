@@ -5,33 +5,21 @@ import com.baidu.mapapi.model.LatLng;
 
 public class PlanNode {
 	private final LatLng location;
-	private final String city;
-	private final String name;
 
-	private PlanNode(LatLng location, String city, String name) {
+	private PlanNode(LatLng location) {
 		this.location = location;
-		this.city = city;
-		this.name = name;
 	}
 
 	public static PlanNode withLocation(LatLng location) {
-		return new PlanNode(location, null, null);
+		return new PlanNode(location);
 	}
 
 	public static PlanNode withCityNameAndPlaceName(String city, String name) {
-		return new PlanNode(null, city, name);
+		return new PlanNode(null);
 	}
 
 	/** null for a node given by city and place name (the stand-in has no geocoder). */
 	public LatLng getLocation() {
 		return location;
-	}
-
-	public String getCity() {
-		return city;
-	}
-
-	public String getName() {
-		return name;
 	}
 }

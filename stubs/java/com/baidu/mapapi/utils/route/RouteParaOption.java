@@ -8,8 +8,6 @@ public class RouteParaOption {
 	}
 
 	private String startName;
-	private String endName;
-	private EBusStrategyType busStrategyType;
 
 	public RouteParaOption startName(String startName) {
 		this.startName = startName;
@@ -17,24 +15,14 @@ public class RouteParaOption {
 	}
 
 	public RouteParaOption endName(String endName) {
-		this.endName = endName;
 		return this;
 	}
 
 	public RouteParaOption busStrategyType(EBusStrategyType busStrategyType) {
-		this.busStrategyType = busStrategyType;
 		return this;
 	}
 
 	public String getStartName() {
 		return startName;
-	}
-
-	public String getEndName() {
-		return endName;
-	}
-
-	public EBusStrategyType getBusStrategyType() {
-		return busStrategyType;
 	}
 }

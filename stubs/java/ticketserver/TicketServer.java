@@ -1,8 +1,8 @@
 /*
  * Stand-in for the bus company's ticket server, which can't be had. It answers the app's
  * /api/<Path> calls on 127.0.0.1 from the lines, schedules and stations in stubs/ticket-data.json
- * and the logins and orders it keeps in memory; it also serves the station pictures, a cashier
- * page that pays nothing, and the pay platform's notice (/notify/pay?OrderNo=..., called by tests).
+ * and the logins and orders it keeps in memory; it also serves the station pictures and a cashier
+ * page that pays nothing. No route pays an order.
  * SMS codes are printed on the console and readable through lastSmsCode(mobile).
  *
  * Run it alone (port from -Dticketserver.port, default 18080), from the project root:
@@ -123,8 +123,6 @@ public class TicketServer {
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
 			if (path.startsWith("/api/")) {
 				send(ex, 200, "application/json;charset=utf-8", gson.toJson(api(path.substring(5), q, body)));
-			} else if (path.equals("/notify/pay")) {
-				send(ex, 200, "application/json;charset=utf-8", gson.toJson(payNotice(q.get("OrderNo"))));
 			} else if (path.equals("/pay/cashier")) {
 				send(ex, 200, "text/html;charset=utf-8", cashier(q.get("OrderNo")));
 			} else if (path.startsWith("/pic/") && path.endsWith(".png")
@@ -579,19 +577,6 @@ public class TicketServer {
 					return ok(null);
 				}
 		return err(1012, "车票不存在");
-	}
-
-	private synchronized Map<String, Object> payNotice(String no) {
-		sweep();
-		for (Order o : orders)
-			if (o.no.equals(no)) {
-				if (!o.status.equals(UNPAID))
-					return err(1012, "订单不是待支付状态");
-				o.status = PAID;
-				System.out.println("[ticketserver] order " + no + " paid");
-				return ok(m("OrderNo", no, "OrderStatus", PAID));
-			}
-		return err(1012, "订单不存在");
 	}
 
 	private synchronized String cashier(String no) {

@@ -203,15 +203,16 @@ public class CouponActivity extends BaseActivity {
 
 
                         // Every row needs a state value, since a missing one makes this comparison
-                        // throw. An expired row greys all of its text fields; otherwise only the
-                        // amount, currency, state and time fields get a colour here.
+                        // throw. An expired row greys all of its text fields; otherwise each field
+                        // gets its usable colour back, as a reused row view may be grey.
                         if (data.get(position).get("state").equals("已过期")) {
                             textView.setTextColor(Color.parseColor("#999999"));
                         } else if (to[j] == R.id.tv_list_coupon_discount
                                 || to[j] == R.id.tv_list_coupon_m) {
                             textView.setTextColor(Color.parseColor("#ff4000"));
-                        } else if (to[j] == R.id.tv_list_coupon_state
-                                || to[j] == R.id.tv_list_coupon_time) {
+                        } else if (to[j] == R.id.tv_list_coupon_tip1) {
+                            textView.setTextColor(Color.parseColor("#333333"));
+                        } else {
                             textView.setTextColor(Color.parseColor("#666666"));
                         }
                     }

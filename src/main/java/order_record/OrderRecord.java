@@ -182,11 +182,11 @@ public class OrderRecord extends BaseActivity {
 							}
 
 							// Ticket count is the order amount divided by the unit price,
-							// truncated: 30.0 / 15.0 gives "2张". Return-leg arguments repeat the
+							// rounded: 48.6 / 16.2 gives "3张". Return-leg arguments repeat the
 							// outbound values but are ignored because isBack is false.
 							addList(false, Status, row.getSchStartNodeName(),
 									row.getSchEndNodeName(),
-									(int) (row.getOrderAmout() / row
+									Math.round(row.getOrderAmout() / row
 											.getTicketPrice()) + "张",
 									row.getOrderAmout() + "", sendTimeString,
 									row.getSchDate(),

@@ -150,28 +150,27 @@ public class MainActivity extends BaseActivity implements DisplayShowFragment {
 		selectTab(0);
 	}
 
+	/**
+	 * 回到前台时刷新"我的"页的登录状态（登录可能在别的页面完成）
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (meFragment.getView() != null) {
+			meFragment.initLogin();
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK || data == null) {
 			return;
 		}
-		if ("true".equals(data.getStringExtra("login"))) {
-			meFragment.initLogin();
-		}
 		if ("true".equals(data.getStringExtra("buy"))) {
 			mBottom.setFoucu(0, 1);
 			mBottomText.setFoucu(0, 1);
 			selectTab(0);
-		}
-	}
-
-	@Override
-	public void onBackPressed() {
-		if (mLlShow.getVisibility() == View.VISIBLE) {
-			onDismiss();
-		} else {
-			super.onBackPressed();
 		}
 	}
 }

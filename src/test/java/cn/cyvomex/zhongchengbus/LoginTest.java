@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.provider.Telephony;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import base.BaseConstant;
+import bus.SelectStationActivity;
 import coupon.CouponActivity;
 import database.DBManager;
 import login_logout.LoginActivity;
@@ -72,6 +75,27 @@ public class LoginTest {
 		assertTrue(TestSupport.texts(main).contains("注销"));
 		assertNotNull(DBManager.select(main, DBManager.TOKEN));
 		// a tap on the header no longer opens the login
+		main.findViewById(R.id.login).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void aLoginMadeFromBuyShowsOnTheMePageBackInTheApp() throws Exception {
+		TestSupport.server();
+		MainActivity main = TestSupport.startApp();
+		SelectStationActivity sel = TestSupport.openStations(main);
+		ListView list = (ListView) sel.findViewById(R.id.list);
+		TestSupport.pick(list, 1, R.id.relativeLayout1);
+		TestSupport.pick(list, 3, R.id.relativeLayout2);
+		sel.findViewById(R.id.button).performClick();
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(sel).getNextStartedActivity().getComponent().getClassName());
+		TestSupport.login(PHONE);
+
+		new Instrumentation().callActivityOnPause(main);
+		new Instrumentation().callActivityOnResume(main);
+		meTab(main);
+		assertTrue(TestSupport.texts(main).containsAll(java.util.Arrays.asList(PHONE, "注销")));
 		main.findViewById(R.id.login).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
@@ -239,9 +263,12 @@ public class LoginTest {
 		returnTo(main, login);
 	}
 
+	/** Hands the login's result to main, which then comes back to the front as on a device. */
 	private static void returnTo(MainActivity main, LoginActivity login) {
+		new Instrumentation().callActivityOnPause(main);
 		shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(),
 				shadowOf(login).getResultIntent());
+		new Instrumentation().callActivityOnResume(main);
 		TestSupport.idleFor(100);
 	}
 

@@ -27,9 +27,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,8 +58,8 @@ import response_data.QuerySchDetailData;
 
 /**
  * J15 to J18: order records, an order's detail, refund and the unused-ticket overlay. Orders are
- * JB01 tomorrow (六里桥客运站 → 保定汽车站, 60 a ticket, no discount); paid ones through the
- * server's pay notice. Each test logs in with its own number, as the server keeps orders.
+ * JB01 tomorrow (六里桥客运站 → 保定汽车站, 60 a ticket, no discount); paid ones are marked paid
+ * in the stand-in by the tests. Each test logs in with its own number, as the server keeps orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -79,14 +77,15 @@ public class OrdersTest {
 		shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(record).getResultIntent());
 		assertEquals(0, ((ViewPager) main.findViewById(R.id.id_pager)).getCurrentItem());
 
-		String paid = buy(main, 2, true), unpaid = buy(main, 1, false);
+		// 3 JL01 tickets 丰台科技园 → 廊坊万达 at 9折: 48.6f / 16.2f is a hair under 3
+		String paid = buy(main, "JL01", 1, 3, 3, true), unpaid = buy(main, 1, false);
 		OrderRecord again = orders(main);
 		ListView list = (ListView) again.findViewById(R.id.list);
 		TestSupport.waitUntil("the paid order", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		List<String> row = TestSupport.texts(list.getAdapter().getView(0, null, list));
 		System.out.println("Paid tab: " + row);
-		assertTrue(row.containsAll(java.util.Arrays.asList("六里桥客运站", "保定汽车站", "2张", "订单号：" + paid, "￥120.00")));
-		assertTrue(row.contains(tomorrow("yyyy-MM-dd") + " 07:30"));
+		assertTrue(row.containsAll(java.util.Arrays.asList("丰台科技园", "廊坊万达", "3张", "订单号：" + paid, "￥48.60")));
+		assertTrue(row.contains(tomorrow("yyyy-MM-dd") + " 06:00-22:00"));
 
 		again.findViewById(R.id.button2).performClick();
 		TestSupport.waitUntil("the unpaid order", () -> list.getAdapter().getCount() == 1);
@@ -104,7 +103,7 @@ public class OrdersTest {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
 		TestSupport.login("13800000161");
-		QuerySchDetailData sch = schedule(main);
+		QuerySchDetailData sch = schedule(main, "JB01");
 		SelectPayActivity pay = Robolectric.buildActivity(SelectPayActivity.class, new Intent(main, SelectPayActivity.class)
 				.putExtra("fromTicket", new Gson().toJson(sch)).putExtra("fromName", "六里桥客运站")
 				.putExtra("toName", "保定汽车站").putExtra("PhoneNum", "13800000161").putExtra("TicketCount", 1)).setup().get();
@@ -230,7 +229,7 @@ public class OrdersTest {
 		TestSupport.login("13800000201");
 		String no = buy(main, 1, false);
 		ShowOrderResultActivity order = open(orders(main), true);
-		notifyPaid(no);
+		TestSupport.markPaid(no);
 		order.findViewById(R.id.btn_cancle_pay).performClick();
 		TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		TestSupport.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
@@ -318,8 +317,8 @@ public class OrdersTest {
 		return new SimpleDateFormat(format).format(new Date(System.currentTimeMillis() + 86400000L));
 	}
 
-	/** JB01 tomorrow, as QuerySchDetail gives it, with its stations parsed as the app does. */
-	private static QuerySchDetailData schedule(Activity activity) {
+	/** The schedule tomorrow, as QuerySchDetail gives it, with its stations parsed as the app does. */
+	private static QuerySchDetailData schedule(Activity activity, String schCode) {
 		final QuerySchDetailData[] got = new QuerySchDetailData[1];
 		ScheduleNetHelper helper = new ScheduleNetHelper(activity);
 		helper.setListener(new BaseNetHelper.OnFinishListener<QuerySchDetailResponse>() {
@@ -329,7 +328,7 @@ public class OrdersTest {
 		});
 		QuerySchDetailRequest request = new QuerySchDetailRequest();
 		request.setStartCityCode("BJ");
-		request.setSchCode("JB01");
+		request.setSchCode(schCode);
 		request.setSchDate(tomorrow("yyyyMMdd"));
 		helper.querySchDetail(request);
 		TestSupport.waitUntil("the schedule", () -> got[0] != null);
@@ -337,13 +336,18 @@ public class OrdersTest {
 		return got[0];
 	}
 
-	/** Locks count tickets through the app's network helper, and pays them if asked; the order number. */
+	/** Locks count JB01 tickets over the whole line, and pays them if asked; the order number. */
 	private static String buy(Activity activity, int count, boolean paid) throws Exception {
-		QuerySchDetailData sch = schedule(activity);
+		return buy(activity, "JB01", 0, 3, count, paid);
+	}
+
+	/** Locks count tickets between two stops through the app's network helper, and pays them if asked. */
+	private static String buy(Activity activity, String schCode, int from, int to, int count, boolean paid) throws Exception {
+		QuerySchDetailData sch = schedule(activity, schCode);
 		List<Station> stations = sch.getStationsList().getStationsList();
 		LockTicketRequest request = new LockTicketRequest();
-		request.setStartStationCode(stations.get(0).getStationCode());
-		request.setDstStationCode(stations.get(stations.size() - 1).getStationCode());
+		request.setStartStationCode(stations.get(from).getStationCode());
+		request.setDstStationCode(stations.get(to).getStationCode());
 		request.setSchDate(sch.getSchDate());
 		request.setSchCode(sch.getSchCode());
 		request.setTicketCount(count);
@@ -358,13 +362,7 @@ public class OrdersTest {
 		helper.lockTicketByAliPay(request, "alipay", "test");
 		TestSupport.waitUntil("the lock", () -> no[0] != null);
 		if (paid)
-			notifyPaid(no[0]);
+			TestSupport.markPaid(no[0]);
 		return no[0];
-	}
-
-	private static void notifyPaid(String no) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.PORT + "/notify/pay?OrderNo=" + no)
-				.openConnection();
-		assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"Success\":true"));
 	}
 }

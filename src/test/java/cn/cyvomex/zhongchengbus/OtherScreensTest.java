@@ -64,6 +64,13 @@ public class OtherScreensTest {
 		assertEquals(Color.parseColor("#999999"),
 				((TextView) list.getChildAt(2).findViewById(R.id.tv_list_coupon_discount)).getCurrentTextColor());
 		assertEquals(Color.parseColor("#666666"), usable.getCurrentTextColor());
+
+		// a usable coupon drawn in an expired row's view, as after a scroll, loses the grey
+		View reused = list.getAdapter().getView(0, list.getChildAt(2), list);
+		assertEquals(Color.parseColor("#333333"),
+				((TextView) reused.findViewById(R.id.tv_list_coupon_tip1)).getCurrentTextColor());
+		assertEquals(Color.parseColor("#666666"),
+				((TextView) reused.findViewById(R.id.tv_list_coupon_discounttip)).getCurrentTextColor());
 	}
 
 	@Test

@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,9 +150,7 @@ public class PayTest {
 		pay.findViewById(R.id.selectpay_tv_pay).performClick();
 		TestSupport.waitUntil("the WeChat request", () -> shadowOf(pay).peekNextStartedActivity() != null);
 		String orderNo = lockedOrderNo(pay);
-		HttpURLConnection notice = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.PORT
-				+ "/notify/pay?OrderNo=" + orderNo).openConnection();
-		assertEquals(200, notice.getResponseCode());
+		TestSupport.markPaid(orderNo);
 		WXAPIFactory.paidForTests = true;
 		try {
 			WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class,

@@ -44,6 +44,24 @@ public final class TestSupport {
 		return server;
 	}
 
+	/** Marks the order paid in the running stand-in, as its pay platform would; only tests can. */
+	public static void markPaid(String orderNo) throws Exception {
+		Field orders = TicketServer.class.getDeclaredField("orders");
+		orders.setAccessible(true);
+		synchronized (server) {
+			for (Object order : (List<?>) orders.get(server)) {
+				Field no = order.getClass().getDeclaredField("no"), status = order.getClass().getDeclaredField("status");
+				no.setAccessible(true);
+				status.setAccessible(true);
+				if (orderNo.equals(no.get(order))) {
+					status.set(order, "2");
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no order " + orderNo);
+	}
+
 	/** Runs the main looper until the condition holds (network replies arrive from other threads). */
 	public static void waitUntil(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -83,11 +82,7 @@ public class LoginTest {
 	public void aLoginMadeFromBuyShowsOnTheMePageBackInTheApp() throws Exception {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
-		SelectStationActivity sel = TestSupport.openStations(main);
-		ListView list = (ListView) sel.findViewById(R.id.list);
-		TestSupport.pick(list, 1, R.id.relativeLayout1);
-		TestSupport.pick(list, 3, R.id.relativeLayout2);
-		sel.findViewById(R.id.button).performClick();
+		SelectStationActivity sel = TestSupport.buyFromStops(main, 1, 3);
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(sel).getNextStartedActivity().getComponent().getClassName());
 		TestSupport.login(PHONE);

@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -179,11 +178,7 @@ public class PayTest {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
 		TestSupport.login(phone);
-		SelectStationActivity sel = TestSupport.openStations(main);
-		ListView list = (ListView) sel.findViewById(R.id.list);
-		TestSupport.pick(list, 0, R.id.relativeLayout1);
-		TestSupport.pick(list, 4, R.id.relativeLayout2);
-		sel.findViewById(R.id.button).performClick();
+		SelectStationActivity sel = TestSupport.buyFromStops(main, 0, 4);
 		return Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(sel).getNextStartedActivity())
 				.setup().get();
 	}

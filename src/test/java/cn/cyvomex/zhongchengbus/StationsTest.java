@@ -89,11 +89,7 @@ public class StationsTest {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
 		TestSupport.login("13800000701");
-		SelectStationActivity sel = TestSupport.openStations(main);
-		ListView list = (ListView) sel.findViewById(R.id.list);
-		TestSupport.pick(list, 2, R.id.relativeLayout1);
-		TestSupport.pick(list, 4, R.id.relativeLayout2);
-		sel.findViewById(R.id.button).performClick();
+		SelectStationActivity sel = TestSupport.buyFromStops(main, 2, 4);
 
 		Intent order = shadowOf(sel).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
@@ -109,11 +105,7 @@ public class StationsTest {
 	public void buyWhileLoggedOutGoesToLoginAndOnToTheOrderAfterIt() throws Exception {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
-		SelectStationActivity sel = TestSupport.openStations(main);
-		ListView list = (ListView) sel.findViewById(R.id.list);
-		TestSupport.pick(list, 1, R.id.relativeLayout1);
-		TestSupport.pick(list, 3, R.id.relativeLayout2);
-		sel.findViewById(R.id.button).performClick();
+		SelectStationActivity sel = TestSupport.buyFromStops(main, 1, 3);
 
 		ShadowActivity.IntentForResult login = shadowOf(sel).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());

@@ -119,6 +119,16 @@ public final class TestSupport {
 		waitUntil("the login", login::isFinishing);
 	}
 
+	/** Opens the stops of JJ01, boards at one stop, alights at another and taps 购买. */
+	public static bus.SelectStationActivity buyFromStops(MainActivity main, int from, int to) {
+		bus.SelectStationActivity sel = openStations(main);
+		ListView list = (ListView) sel.findViewById(R.id.list);
+		pick(list, from, R.id.relativeLayout1);
+		pick(list, to, R.id.relativeLayout2);
+		sel.findViewById(R.id.button).performClick();
+		return sel;
+	}
+
 	/** Bus tab: the first recommended route (北京→天津), search, then the first schedule row (JJ01). */
 	public static bus.SelectStationActivity openStations(MainActivity main) {
 		waitUntil("the recommended routes",

@@ -272,6 +272,12 @@ public class SelectStationActivity extends BaseActivity implements
 					@Override
 					public void onResult(QuerySchDetailResponse reqponse,
 							boolean isSuccess) {
+						// A failed request or a reply without rows leaves the screen as it is.
+						if (!isSuccess || !reqponse.isSuccess() || reqponse.getData() == null
+								|| reqponse.getData().getRows() == null
+								|| reqponse.getData().getRows().isEmpty()) {
+							return;
+						}
 						((QuerySchDetailData) reqponse.getData().getRows()
 								.get(0)).change();
 						initDiscount(reqponse);
@@ -307,8 +313,7 @@ public class SelectStationActivity extends BaseActivity implements
 								+ "-"
 								+ ((QuerySchDetailData) reqponse.getData()
 										.getRows().get(0)).getSchEndNodeName());
-						// The station list is built only when the response reports success; the
-						// header fields above are filled either way.
+						// The station list is built only when the response reports success.
 						if (reqponse.isSuccess()) {
 							for (int i = 0; i < ((QuerySchDetailData) reqponse
 									.getData().getRows().get(0))
@@ -364,7 +369,7 @@ public class SelectStationActivity extends BaseActivity implements
 	/** 切换去程与返程 */
 	public void isBack() {
 		// Toggles between one-way and return mode. Both branches recompute the fare from the
-		// current selection; only the labels differ.
+		// current selection; the one-way branch also sets discountprice for OrderDetailActivity.
 		if (back) {
 			back = false;
 			((ImageView) findViewById(R.id.pic3))
@@ -385,6 +390,7 @@ public class SelectStationActivity extends BaseActivity implements
 					price = Float
 							.parseFloat(list.get(toN).get("StationPrice"));
 				}
+				discountprice = price;
 				payText.setText("全程价￥" + DiscountUtils.getFloat(price));
 			} else {
 				payText.setText("请选择上下车点");
@@ -428,6 +434,9 @@ public class SelectStationActivity extends BaseActivity implements
 		if (Price == null || Price.equals("")) {
 			Price = "0.0";
 		}
+		if (StationPrice == null || StationPrice.equals("")) {
+			StationPrice = "0.0";
+		}
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("text", text);
 		// Resource IDs are stored as strings and parsed back with Integer.parseInt in getView.
@@ -439,7 +448,7 @@ public class SelectStationActivity extends BaseActivity implements
 		map.put("StationDesp", StationDesp + "");
 		// Both picture keys are set only when at least two comma-separated URLs are given;
 		// otherwise initStationDetail gets null for them from map.get.
-		String[] urls = StationPicUrl.split(",");
+		String[] urls = StationPicUrl == null ? new String[0] : StationPicUrl.split(",");
 		if (urls.length > 1) {
 			map.put("StationPicUrl1", urls[0] + "");
 			map.put("StationPicUrl2", urls[1] + "");
@@ -654,6 +663,7 @@ public class SelectStationActivity extends BaseActivity implements
 		PlanNode stNode = PlanNode.withLocation(new LatLng(mLat1, mLon1));
 		PlanNode enNode = PlanNode.withLocation(new LatLng(mLat2, mLon2));
 		PlanNode enNode4 = PlanNode.withCityNameAndPlaceName("北京", "北京南站");
+		passByNodes.clear();
 		passByNodes.add(enNode4);
 		mSearch.drivingSearch((new DrivingRoutePlanOption()).from(stNode)
 				.passBy(passByNodes).to(enNode));

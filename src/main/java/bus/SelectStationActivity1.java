@@ -140,7 +140,12 @@ public class SelectStationActivity1 extends BaseActivity {
 					@Override
 					public void onResult(QuerySchDetailResponse reqponse,
 							boolean isSuccess) {
-
+						// A failed request or a reply without rows leaves the screen as it is.
+						if (!isSuccess || !reqponse.isSuccess() || reqponse.getData() == null
+								|| reqponse.getData().getRows() == null
+								|| reqponse.getData().getRows().isEmpty()) {
+							return;
+						}
 						((QuerySchDetailData) reqponse.getData().getRows()
 								.get(0)).change();
 						fromTicket = (QuerySchDetailData) reqponse.getData().getRows().get(0);
@@ -234,6 +239,10 @@ public class SelectStationActivity1 extends BaseActivity {
 
 					todata1 = new StringBuilder().append(year).append(m)
 							.append(d).toString();
+					// The order takes its date from fromTicket, so the chosen return date goes there.
+					if (fromTicket != null) {
+						fromTicket.setSchDate(year + "-" + m + "-" + d);
+					}
 				}
 			}
 		});

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
 import com.google.gson.Gson;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 import login_logout.LoginActivity;
@@ -161,6 +164,18 @@ public class StationsTest {
 		TestSupport.idleFor(100);
 		assertEquals(text(sel, R.id.data), text(sel1, R.id.data1));
 		assertEquals("天津站", ((TextView) list1.getChildAt(0).findViewById(R.id.text)).getText().toString());
+		sel1.findViewById(R.id.data1).performClick();
+		Dialog calendar = ShadowDialog.getLatestDialog();
+		LocalDate day = LocalDate.now().plusDays(1);
+		if (day.getDayOfMonth() == 1) {
+			calendar.findViewById(R.id.btn_right).performClick();
+		}
+		GridView grid = (GridView) calendar.findViewById(R.id.id_calendar);
+		int i = 7;
+		while (!grid.getAdapter().getItem(i).equals("" + day.getDayOfMonth())) {
+			i++;
+		}
+		grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
 		TestSupport.pick(list1, 1, R.id.relativeLayout1);
 		TestSupport.pick(list1, 4, R.id.relativeLayout2);
 		assertEquals("返程价￥30.00", text(sel1, R.id.text));
@@ -169,7 +184,7 @@ public class StationsTest {
 		Intent order = shadowOf(sel1).getNextStartedActivity();
 		assertEquals("JJ11", new Gson().fromJson(order.getStringExtra("fromTicket"), QuerySchDetailData.class).getSchCode());
 		OrderDetailActivity3 detail = Robolectric.buildActivity(OrderDetailActivity3.class, order).setup().get();
-		assertTrue(TestSupport.texts(detail).containsAll(Arrays.asList("武清站", "北京南站", "￥30.00")));
+		assertTrue(TestSupport.texts(detail).containsAll(Arrays.asList("武清站", "北京南站", "￥30.00", day.toString())));
 		((ViewGroup) detail.findViewById(R.id.imgt_know)).getChildAt(1).performClick();
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(notice.isShowing());
@@ -179,6 +194,27 @@ public class StationsTest {
 		TestSupport.waitUntil("the WeChat pay request", () -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(detail).getNextStartedActivity().getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
 		assertNotNull(detail.getSharedPreferences("ticketOrder", 0).getString("orderNo", null));
+
+		// Points chosen anew in return mode, then back to one-way: the order gets the new fare.
+		TestSupport.pick(list, 1, R.id.relativeLayout1);
+		TestSupport.pick(list, 3, R.id.relativeLayout2);
+		((View) sel.findViewById(R.id.pic3).getParent()).performClick();
+		sel.findViewById(R.id.button).performClick();
+		assertEquals(25f, shadowOf(sel).getNextStartedActivity().getFloatExtra("discountprice", 0), 0);
+	}
+
+	@Test
+	public void aScheduleTheServerDoesNotHaveLeavesBothStopScreensEmpty() throws Exception {
+		TestSupport.server();
+		ListView list1 = (ListView) Robolectric.buildActivity(SelectStationActivity1.class, new Intent()
+				.putExtra("schCode", "XX99").putExtra("schDate", "20200101")).setup().get().findViewById(R.id.list);
+		ListView list = (ListView) Robolectric.buildActivity(SelectStationActivity.class, new Intent()
+				.putExtra("schCode", "XX99").putExtra("schDate", "20200101")).setup().get().findViewById(R.id.list);
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		long end = System.currentTimeMillis() + 1000;
+		TestSupport.waitUntil("the failure replies", () -> !waiting.isShowing() && System.currentTimeMillis() > end);
+		assertNull(list.getAdapter());
+		assertNull(list1.getAdapter());
 	}
 
 	/** The text of a view outside the station rows (whose row label has the id text too). */

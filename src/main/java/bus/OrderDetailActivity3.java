@@ -567,6 +567,14 @@ public class OrderDetailActivity3 extends BaseActivity {
 		if (isBack) {
 			mTvTipTickerCount.setText("套票数量");
 			mLlTo.setVisibility(View.VISIBLE);
+			mTvFromStationF.setText("" + backReqponse.getSchStationName());
+			mTvToStationF.setText("" + backReqponse.getSchEndNodeName());
+			mTvScheLineF.setText("" + backReqponse.getSchLineName());
+			mTvScheDateF.setText("" + backReqponse.getSchDate());
+			mTvScheTimeF.setText(backReqponse.getSchMode().equals("1") ? backReqponse.getSchTime()
+					: backReqponse.getFirstSchTime() + "-" + backReqponse.getLastSchTime());
+			mTvScheTypeF.setText("" + backReqponse.getSchBusLevel());
+			mTvPriceF.setText("￥" + backReqponse.getTicketPrice());
 		} else {
 			mTvTipTickerCount.setText("购买票数");
 			mLlTo.setVisibility(View.GONE);

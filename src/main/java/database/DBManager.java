@@ -78,6 +78,7 @@ public class DBManager {
 			value = cursor.getBlob(cursor.getColumnIndex(VALUE));
 
 		}
+		cursor.close();
 		System.out.println("-------------select------------");
 		System.out.println("select:" + key);
 		System.out.println("value:" + value);

@@ -220,8 +220,13 @@ public class LoginActivity extends BaseActivity {
 						public void onResult(SendSmsResponse reqponse,
 								boolean isSuccess) {
 							// The confirm step needs this smsid. Until the response arrives, a
-							// token request would carry null.
-							smsid = reqponse.getData().getSmsId();
+							// token request would carry null. A failed request stops the countdown,
+							// so a new code can be requested.
+							if (isSuccess && reqponse.isSuccess()) {
+								smsid = reqponse.getData().getSmsId();
+							} else {
+								mHandler.sendEmptyMessage(0);
+							}
 						}
 					});
 					SendSmsRequest sendSmsRequest = new SendSmsRequest();
@@ -253,7 +258,7 @@ public class LoginActivity extends BaseActivity {
 								// phonenumber comes from the request-code tap, not the current
 								// text. Editing the number afterwards does not change which phone
 								// is stored.
-								if(reqponse.isSuccess()){
+								if(isSuccess && reqponse.isSuccess()){
 									reqponse.getData().setPhone(phonenumber);
 									// This is an insert, so each login adds a TOKEN row, and
 									// select returns whichever row it reads last.
@@ -278,6 +283,7 @@ public class LoginActivity extends BaseActivity {
 			}
 		});
 		initContentObserver();
+		initSMSBroadcast();
 	}
 
 	private void initView() {
@@ -357,6 +363,7 @@ public class LoginActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receicer);
+		getContentResolver().unregisterContentObserver(observer);
 		SharedPreferences.Editor e = mSp.edit();
 		// Saves the elapsed count together with the save time in seconds, so onResume can continue
 		// the countdown.
@@ -374,7 +381,6 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initSMSBroadcast();
 		mSp = getSharedPreferences("config", MODE_PRIVATE);
 		int checktime = mSp.getInt("checktime", 0);
 		// 恢复上次未结束的倒计时
@@ -383,9 +389,9 @@ public class LoginActivity extends BaseActivity {
 			int timestamp = (int) (new Date().getTime()/1000);
 			int overtime = timestamp-thentimestamp;
 			// Resumes only if the countdown would still be running. Example: saved 20 with 15 s
-			// passed gives 15 ≤ 40 and number 35, so the next tick shows 24. With 50 s passed, the
-			// button stays as initView left it.
-			if(overtime<=60-checktime){
+			// passed gives 15 < 40 and number 35, so the next tick shows 24. With 40 s or more
+			// passed, the button stays as initView left it.
+			if(overtime<60-checktime){
 				number = checktime+overtime;
 				mTvCheck.setClickable(false);
 				mTvCheck.setTextColor(noTextColor);

@@ -312,16 +312,16 @@ public class MessageCenter extends BaseActivity{
 				detailList.set(position,detail);
 			}
 			
+			// Whenever a row is drawn, its check state comes from ischeck rather than from the
+			// reused view.
+			if(ischeck.get(position).equals("true")) {
+				checkbox.setChecked(true);
+			}else {
+				checkbox.setChecked(false);
+			}
 			if(checkBoxList.size()==position ) { 
 				checkBoxList.add(checkbox);
 			}else {
-				// When a row is drawn again, its check state comes back from ischeck rather than
-				// from the reused view.
-				if(ischeck.get(position).equals("true")) {
-					checkbox.setChecked(true);
-				}else {
-					checkbox.setChecked(false);
-				}
 				checkBoxList.set(position, checkbox);
 			}
 			

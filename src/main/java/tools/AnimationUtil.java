@@ -67,9 +67,9 @@ public class AnimationUtil {
 	}
 	public static void setViewScale(Activity activity,View view,int duration ,float start,float end,int x,int y){
 		if (isAnimation) {
-			// x and y are an absolute pixel pivot. The duration is always 500 ms.
+			// x and y are an absolute pixel pivot. The duration is in milliseconds.
 			ScaleAnimation animation=new ScaleAnimation(start, end, start, end,x,y);
-			animation.setDuration(500);
+			animation.setDuration(duration);
 			animation.setFillAfter(true);
 			view.clearAnimation();
 			view.setAnimation(animation);

@@ -20,8 +20,18 @@ public class ThreadPoolUtils {
 		private static Future transPending;
 	
 		public static void submit(Thread thread){
+			// Finished tasks are dropped first, so the lists do not keep every thread submitted.
+			for (int i = futures.size() - 1; i >= 0; i--) {
+				if (futures.get(i).isDone()) {
+					futures.remove(i);
+					threads.remove(i);
+				}
+			}
 			// The Thread runs as a Runnable on a pool worker. Its own start() is never called.
 			submit = executorService.submit(thread);
+			// Recorded at the same index, so cancle can find the Future by its thread.
+			futures.add(submit);
+			threads.add(thread);
 		}
 		
 		/**
@@ -30,13 +40,16 @@ public class ThreadPoolUtils {
 		public static void cancle(Thread thread){
 			int i = 0;
 			
-			// The thread must be in threads, with its Future at the same index in futures.
-			// Otherwise i equals size and get throws.
+			// The thread's Future is at the same index in futures. A thread not in threads has
+			// already finished, so there is nothing to cancel.
 			while (i<threads.size()) {
 				if (threads.get(i).equals(thread)) {
 					break;
 				}
 				i++;
+			}
+			if (i == threads.size()) {
+				return;
 			}
 			
 			// cancel(false) removes queued tasks but lets a running one finish.

@@ -42,6 +42,7 @@ public class AnyQuestionBtnDialog{
 
 	public void setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {
 		this.onCancelListener = onCancelListener;
+		showDialog.setOnCancelListener(onCancelListener);
 	}
 
 	public DialogInterface.OnDismissListener getOnDismissListener() {
@@ -50,6 +51,7 @@ public class AnyQuestionBtnDialog{
 
 	public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
 		this.onDismissListener = onDismissListener;
+		showDialog.setOnDismissListener(onDismissListener);
 	}
 
 	public DialogInterface.OnShowListener getOnShowListener() {
@@ -58,6 +60,7 @@ public class AnyQuestionBtnDialog{
 
 	public void setOnShowListener(DialogInterface.OnShowListener onShowListener) {
 		this.onShowListener = onShowListener;
+		showDialog.setOnShowListener(onShowListener);
 	}
 
 	/**

@@ -39,9 +39,10 @@ public class CircleView extends View {
 		
 		
 		// The styleable entries are read by index: 0 is the colour, 1 the radius and 2 the text.
-		circleRadius = typedArray.getFloat(1, 10);
+		circleRadius = typedArray.getDimension(1, 10);
 		circleColor = typedArray.getColor(0, 0xFFFF0000);
 		mText = typedArray.getString(2);
+		typedArray.recycle();
 
 		if (mText == null) {
 			mText = ""; 
@@ -55,9 +56,10 @@ public class CircleView extends View {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
 		
 		
-		circleRadius = typedArray.getFloat(1, 10);
+		circleRadius = typedArray.getDimension(1, 10);
 		circleColor = typedArray.getColor(0, 0xFFFF0000);
 		mText = typedArray.getString(2);
+		typedArray.recycle();
 		
 		if (mText == null) {
 			mText = ""; 

@@ -512,7 +512,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 						BaseUtils.dip2px(context, 25),
 						hight / 2
 								+ BaseUtils.dip2px(context, 10));
-				AnimationUtil.setViewScaleCenter(rightLayout, 1.0f, 0.7f,
+				AnimationUtil.setViewScaleCenter(rightButton2, 1.0f, 0.7f,
 						BaseUtils.dip2px(context, 25),
 						hight / 2
 								+ BaseUtils.dip2px(context, 10));
@@ -523,7 +523,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 						BaseUtils.dip2px(context, 25),
 						hight / 2
 								+ BaseUtils.dip2px(context, 10));
-				AnimationUtil.setViewScaleCenter(rightLayout, 0.7f, 1.0f,
+				AnimationUtil.setViewScaleCenter(rightButton2, 0.7f, 1.0f,
 						BaseUtils.dip2px(context, 25),
 						hight / 2
 								+ BaseUtils.dip2px(context, 10));

@@ -53,6 +53,13 @@ public class SplashActivity extends BaseActivity {
 		handler.sendEmptyMessageDelayed(0, 2000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the splash early, e.g. by Back, must not start MainActivity afterwards.
+		handler.removeMessages(0);
+	}
+
 	protected void jump() {
 	    Intent start=new Intent(SplashActivity.this,MainActivity.class);
 	    startActivity(start);

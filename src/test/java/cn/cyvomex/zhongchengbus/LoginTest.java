@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import base.BaseConstant;
 import bus.SelectStationActivity;
+import cn.cyvomex.zhongchengbus.reciver.SMSBroadcastReceiver;
 import coupon.CouponActivity;
 import database.DBManager;
 import login_logout.LoginActivity;
@@ -186,6 +187,11 @@ public class LoginTest {
 	public void anSmsReceivedBroadcastFillsTheCodeField() throws Exception {
 		TestSupport.server();
 		LoginActivity login = openLogin(meTab(TestSupport.startApp()), R.id.login);
+		// one SMS receiver however often the login comes back to the front
+		new Instrumentation().callActivityOnPause(login);
+		new Instrumentation().callActivityOnResume(login);
+		assertEquals(1, shadowOf(login.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.broadcastReceiver instanceof SMSBroadcastReceiver).count());
 		Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
 				.putExtra("pdus", new Object[] { pdu("10690000", "您的验证码 482913，5 分钟内有效") })
 				.putExtra("format", "3gpp");
@@ -199,7 +205,18 @@ public class LoginTest {
 		TestSupport.server();
 		LoginActivity login = openLogin(meTab(TestSupport.startApp()), R.id.login);
 		phone(login).setText(PHONE);
-		login.findViewById(R.id.tv_getcheckcode).performClick();
+		// a code request the server never gets gives the button back
+		TextView check = (TextView) login.findViewById(R.id.tv_getcheckcode);
+		String url = BaseConstant.BASEURL_STRING;
+		try {
+			BaseConstant.BASEURL_STRING = "http://127.0.0.1:1";
+			check.performClick();
+			TestSupport.waitUntil("the failed request", check::isClickable);
+		} finally {
+			BaseConstant.BASEURL_STRING = url;
+		}
+		assertEquals("验证", check.getText().toString());
+		check.performClick();
 		waitForCode(login);
 		String right = TestSupport.server().lastSmsCode(PHONE);
 		code(login).setText(right.equals("000000") ? "111111" : "000000");

@@ -124,6 +124,11 @@ public class NetworkTest {
 		TestSupport.idleFor(0);
 		assertEquals(1, reply.calls);
 		assertEquals("北京", reply.response.getData().getRows().get(0).getCityName());
+
+		// the pool cancels a thread it was given
+		Thread thread = new Thread();
+		tools.ThreadPoolUtils.submit(thread);
+		tools.ThreadPoolUtils.cancle(thread);
 	}
 
 	private static Activity activity() throws Exception {

@@ -119,6 +119,9 @@ public class OtherScreensTest {
 		assertEquals(View.VISIBLE, box.getVisibility());
 		assertEquals("删除", ((Button) menu).getText().toString());
 		box.performClick();
+		// the checked row's view drawn first for a row not shown yet, as after a scroll, is unchecked
+		View next = list.getAdapter().getView(list.getChildCount(), list.getChildAt(0), list);
+		assertFalse(((CheckBox) next.findViewById(R.id.checkbox)).isChecked());
 		menu.performClick();
 		TestSupport.idleFor(100);
 		assertEquals(13, list.getAdapter().getCount());

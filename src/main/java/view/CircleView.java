@@ -39,7 +39,7 @@ public class CircleView extends View {
 		
 		
 		// The styleable entries are read by index: 0 is the colour, 1 the radius and 2 the text.
-		circleRadius = typedArray.getDimension(1, 10);
+		circleRadius = typedArray.getFloat(1, 10);
 		circleColor = typedArray.getColor(0, 0xFFFF0000);
 		mText = typedArray.getString(2);
 		typedArray.recycle();
@@ -56,7 +56,7 @@ public class CircleView extends View {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
 		
 		
-		circleRadius = typedArray.getDimension(1, 10);
+		circleRadius = typedArray.getFloat(1, 10);
 		circleColor = typedArray.getColor(0, 0xFFFF0000);
 		mText = typedArray.getString(2);
 		typedArray.recycle();

@@ -648,7 +648,7 @@ public class BusFragment extends Fragment implements OnSelectCity {
         queryStartHelper.setListener(new BaseNetHelper.OnFinishListener<QueryCityResponse>() {
             @Override
             public void onResult(QueryCityResponse reqponse, boolean isSuccess) {
-                if (isSuccess) {
+                if (isSuccess && reqponse.isSuccess()) {
                     QueryCityData queryCityData = reqponse.getData();
                     startCityList = queryCityData.getRows();
                     if (startCityList != null)

@@ -160,6 +160,7 @@ public class ChooseCityGridAdapter extends BaseAdapter{
 			if(endcity!=null&&cityname.equals(endcity)){
 				tv.setTextColor(cantCheckTextColor);
 				tv.setBackgroundDrawable(noColor);
+				tv.setOnClickListener(null);
 			}else if(startCity!=null&&cityname.equals(startCity)){
 				tv.setTextColor(okTextColor);
 				tv.setBackgroundDrawable(okColor);
@@ -173,6 +174,7 @@ public class ChooseCityGridAdapter extends BaseAdapter{
 			if(startCity!=null&&cityname.equals(startCity)){
 				tv.setTextColor(cantCheckTextColor);
 				tv.setBackgroundDrawable(noColor);
+				tv.setOnClickListener(null);
 			}else if(endcity!=null&&cityname.equals(endcity)){
 				tv.setTextColor(okTextColor);
 				tv.setBackgroundDrawable(okColor);

@@ -147,6 +147,7 @@ public class TicketActivity extends BaseActivity {
 
                     // The list is cleared before refetching for the chosen date.
                     list.removeAll(list);
+                    updateList();
                     getSchedule(year + months + days);
                 }
             }
@@ -289,6 +290,8 @@ public class TicketActivity extends BaseActivity {
                     // reload.
                     if (rows != null && rows.size() > 0) {
                         list.removeAll(list);
+                        flowStartIndex = 10000;
+                        fixedStartIndex = 10000;
                         for (int i = 0; i < rows.size(); i++) {
                             if (rows.get(i).getSchMode().equals("2")) {
                                 String type = "";
@@ -363,8 +366,8 @@ public class TicketActivity extends BaseActivity {
                                 // Mode "1" rows are added only after every mode "2" row, so this
                                 // becomes the index of the first fixed row. For example, with 3
                                 // flow rows the first fixed row lands at size 4 - 1 = 3. If no
-                                // fixed row arrives, the value stays where it was, and wert then
-                                // labels every row as flow.
+                                // fixed row arrives, the value stays 10000, and wert then labels
+                                // every row as flow.
                                 fixedStartIndex = (fixedStartIndex > list.size() - 1) ? list.size() - 1
                                         : fixedStartIndex;
                                 schCodes.add(rows.get(i).getSchCode());
@@ -568,6 +571,7 @@ public class TicketActivity extends BaseActivity {
                         Integer.parseInt(strs[1]), Integer.parseInt(strs[2])));
                 strs = da.split("-");
                 list.removeAll(list);
+                updateList();
                 String m, d;
                 // Pads one-digit parts, for example "7" to "07", so the request date is yyyyMMdd
                 // and the label is yyyy-MM-dd.
@@ -609,6 +613,7 @@ public class TicketActivity extends BaseActivity {
                         Integer.parseInt(strs[1]), Integer.parseInt(strs[2])));
                 strs = da.split("-");
                 list.removeAll(list);
+                updateList();
                 String m, d;
                 if (Integer.parseInt(strs[1]) < 10) {
                     m = "0" + strs[1];

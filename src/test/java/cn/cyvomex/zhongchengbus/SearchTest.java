@@ -56,6 +56,10 @@ public class SearchTest {
 		grid = cities(main, R.id.to);
 		assertEquals("选择到达城市", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tipcity));
 		assertEquals(0xffcccccc, cell(grid, "天津").getCurrentTextColor());
+		View recycled = grid.getChildAt(3);
+		grid.getAdapter().getView(1, recycled, grid); // as a scroll hands 保定's cell to 天津
+		assertFalse(recycled.findViewById(R.id.tv).performClick());
+		grid.getAdapter().getView(3, recycled, grid);
 		cell(grid, "保定").performClick();
 		TestSupport.idleFor(100);
 		assertEquals("保定", text(main, R.id.to));
@@ -87,6 +91,13 @@ public class SearchTest {
 		assertEquals(View.VISIBLE, reload.getVisibility());
 		assertEquals(0, grid.getAdapter().getCount());
 
+		String appid = BaseConstant.appid;
+		BaseConstant.appid = "none"; // the stand-in answers Success false, with no data
+		reload.performClick();
+		BaseConstant.appid = appid;
+		Thread.sleep(1000);
+		TestSupport.idleFor(100);
+		assertEquals(View.VISIBLE, reload.getVisibility());
 		reload.performClick();
 		TestSupport.waitUntil("the start cities", () -> grid.getChildCount() == 4);
 		assertEquals(View.GONE, reload.getVisibility());
@@ -170,6 +181,7 @@ public class SearchTest {
 		assertEquals("已停售", row(list, 3).get(5));
 
 		ticket.findViewById(R.id.relativeLayout2).performClick();
+		list.scrollListBy(100); // while the next day loads
 		assertEquals(today.plusDays(1).format(LABEL), text(ticket, R.id.data));
 		assertEquals(View.VISIBLE, ticket.findViewById(R.id.relativeLayout1).getVisibility());
 		Intent station = tapRow(ticket, list, 1);

@@ -126,12 +126,12 @@ public class SearchTest {
 		assertEquals(today.format(LABEL) + " 今天", text(main, R.id.data));
 
 		main.findViewById(R.id.gridlayout4).performClick();
-		choose(today.plusDays(1));
+		TestSupport.choose(today.plusDays(1));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(today.plusDays(1).format(LABEL) + " 明天", text(main, R.id.data));
 		LocalDate day = today.plusDays(5);
 		main.findViewById(R.id.gridlayout4).performClick();
-		choose(day);
+		TestSupport.choose(day);
 		assertEquals(day.format(LABEL) + " 周" + "日一二三四五六".charAt(day.getDayOfWeek().getValue() % 7),
 				text(main, R.id.data));
 
@@ -189,7 +189,7 @@ public class SearchTest {
 		assertEquals(today.plusDays(1).format(DATA), station.getStringExtra("schDate"));
 
 		ticket.findViewById(R.id.data).performClick();
-		choose(today.plusDays(4));
+		TestSupport.choose(today.plusDays(4));
 		assertEquals(today.plusDays(4).format(LABEL), text(ticket, R.id.data));
 		ticket.findViewById(R.id.relativeLayout1).performClick();
 		assertEquals(today.plusDays(3).format(LABEL), text(ticket, R.id.data));
@@ -241,7 +241,7 @@ public class SearchTest {
 		LocalDate today = LocalDate.now();
 		TicketActivity ticket = ticketList();
 		ticket.findViewById(R.id.data).performClick();
-		choose(today.plusDays(8));
+		TestSupport.choose(today.plusDays(8));
 		assertEquals("该日期不能选哦", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(today.format(LABEL), text(ticket, R.id.data));
@@ -249,7 +249,7 @@ public class SearchTest {
 		MainActivity main = busTab();
 		main.findViewById(R.id.gridlayout4).performClick();
 		ShadowToast.reset();
-		choose(today.plusDays(8));
+		TestSupport.choose(today.plusDays(8));
 		assertEquals("该日期不能选哦", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(today.format(LABEL) + " 今天", text(main, R.id.data));
@@ -322,24 +322,6 @@ public class SearchTest {
 			}
 		}
 		throw new AssertionError("no city " + city);
-	}
-
-	/** Picks a day in the calendar dialog shown last, turning to its month first. */
-	private static void choose(LocalDate day) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView title = (TextView) dialog.findViewById(R.id.id_tv_year_month);
-		for (int i = 0; i < 2 && !title.getText().toString().equals(day.getYear() + "年" + day.getMonthValue() + "月"); i++) {
-			dialog.findViewById(R.id.btn_right).performClick();
-		}
-		GridView grid = (GridView) dialog.findViewById(R.id.id_calendar);
-		Adapter days = grid.getAdapter();
-		for (int i = 7; i < days.getCount(); i++) {
-			if (days.getItem(i).equals("" + day.getDayOfMonth())) {
-				grid.performItemClick(days.getView(i, null, grid), i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no day " + day);
 	}
 
 	private static List<String> row(ListView list, int position) {

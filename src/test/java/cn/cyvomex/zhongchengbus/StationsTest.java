@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -165,17 +164,8 @@ public class StationsTest {
 		assertEquals(text(sel, R.id.data), text(sel1, R.id.data1));
 		assertEquals("天津站", ((TextView) list1.getChildAt(0).findViewById(R.id.text)).getText().toString());
 		sel1.findViewById(R.id.data1).performClick();
-		Dialog calendar = ShadowDialog.getLatestDialog();
 		LocalDate day = LocalDate.now().plusDays(1);
-		if (day.getDayOfMonth() == 1) {
-			calendar.findViewById(R.id.btn_right).performClick();
-		}
-		GridView grid = (GridView) calendar.findViewById(R.id.id_calendar);
-		int i = 7;
-		while (!grid.getAdapter().getItem(i).equals("" + day.getDayOfMonth())) {
-			i++;
-		}
-		grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+		TestSupport.choose(day);
 		TestSupport.pick(list1, 1, R.id.relativeLayout1);
 		TestSupport.pick(list1, 4, R.id.relativeLayout2);
 		assertEquals("返程价￥30.00", text(sel1, R.id.text));

@@ -4,20 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ticketserver.TicketServer;
@@ -157,6 +162,24 @@ public final class TestSupport {
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
 		idleFor(100);
+	}
+
+	/** Picks a day in the calendar dialog shown last, turning to its month first. */
+	public static void choose(LocalDate day) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView title = (TextView) dialog.findViewById(R.id.id_tv_year_month);
+		for (int i = 0; i < 2 && !title.getText().toString().equals(day.getYear() + "年" + day.getMonthValue() + "月"); i++) {
+			dialog.findViewById(R.id.btn_right).performClick();
+		}
+		GridView grid = (GridView) dialog.findViewById(R.id.id_calendar);
+		Adapter days = grid.getAdapter();
+		for (int i = 7; i < days.getCount(); i++) {
+			if (days.getItem(i).equals("" + day.getDayOfMonth())) {
+				grid.performItemClick(days.getView(i, null, grid), i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no day " + day);
 	}
 
 	/** A tab of MainActivity's bottom bar by its title. */

@@ -140,8 +140,10 @@ public class ShowOrderVPAdapter extends PagerAdapter{
             if(bmp!=null){
             qrcode.setImageBitmap(bmp);}
         }
-        // Only newly inflated pages are cached and attached.
-        mViewList.add(view);
+        // Only newly inflated pages are cached, at their position, and attached.
+        while (mViewList.size() <= position)
+            mViewList.add(null);
+        mViewList.set(position, view);
         ((ViewPager)container).addView(view);
 
           }

@@ -154,8 +154,8 @@ public class OrderRecord extends BaseActivity {
 
 	/**
 	 * Status 1 loads paid orders into downlist and status 2 loads unpaid ones into nopaylist. It
-	 * also redraws the matching list. Rows are appended, and on failure a toast is shown and the
-	 * lists stay unchanged.
+	 * also redraws the matching list while its tab is shown. Rows are appended, and on failure a
+	 * toast is shown and the lists stay unchanged.
 	 */
 	private void getOrder(int Status) {
 		OrderNetHelper helper = new OrderNetHelper(this);
@@ -198,8 +198,9 @@ public class OrderRecord extends BaseActivity {
 									row.getSchLineName(), row.getOrderNo());
 						}
 						if (Status == 1) {
-							updateDownList();
-						} else {
+							if (page)
+								updateDownList();
+						} else if (!page) {
 							updateNopayList();
 						}
 

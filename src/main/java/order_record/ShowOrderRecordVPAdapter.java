@@ -102,9 +102,8 @@ public class ShowOrderRecordVPAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 		View view = null;
-		// Pages are cached by append, so an entry matches its position only when pages are first
-		// built in ascending order. A cached view is returned without being added to the container
-		// again.
+		// Pages are cached at their position, whatever order the pager builds them in. A cached
+		// view is returned without being added to the container again.
 		if (mViewList.size() > position) {
 			view = mViewList.get(position);
 		}
@@ -314,7 +313,9 @@ public class ShowOrderRecordVPAdapter extends PagerAdapter {
 			}
 			// Only newly built views are cached and added to the container, so a page is never
 			// added twice.
-			mViewList.add(view);
+			while (mViewList.size() <= position)
+				mViewList.add(null);
+			mViewList.set(position, view);
 			((ViewPager) container).addView(view);
 		}
 		return view;

@@ -139,9 +139,9 @@ public class ShowOrderResultActivity extends BaseActivity implements ViewPager.O
 		payType= sp.getString("res_type", null);		
 		
 		Gson gson = new Gson();
-		// The cached lock response is parsed only when both it and its type are stored. Otherwise
-		// both pay data fields stay null and the pay button does nothing.
-		if(response!=null && payType!=null){
+		// The cached lock response is parsed only when both it and its type are stored for this
+		// order. Otherwise both pay data fields stay null and the pay button does nothing.
+		if(response!=null && payType!=null && sp.getString("orderNo", "").equals(orderNo)){
 			if (payType.equals("wechat")) { //微信支付时的数据解析
 				locketTicketData_wechat = gson.fromJson(response, LockTicketData_WeinXIn.class);
 				paydata_wechat = locketTicketData_wechat.getPaydata();	
@@ -283,11 +283,11 @@ public class ShowOrderResultActivity extends BaseActivity implements ViewPager.O
 						@Override
 						public void onClick(View v) {
 							//点击付款，继续调用支付流程
-							if (payType.equals("wechat")) { //微信支付
+							if ("wechat".equals(payType)) { //微信支付
 								if(paydata_wechat!=null){
 									WXPayUtils.genPayReq(getApplicationContext(), paydata_wechat);
 								}
-							} else if (payType.equals("alipay")) { //阿里支付
+							} else if ("alipay".equals(payType)) { //阿里支付
 								if(paydata_ali!=null){
 									Intent it = new Intent(getApplicationContext(), AliPayActivity.class);
 									it.putExtra("web", aliurl);
@@ -482,11 +482,13 @@ public class ShowOrderResultActivity extends BaseActivity implements ViewPager.O
 		// Resets every dot, then highlights the selected one. position is kept so that pager
 		// rebuilds return to this page.
 		for (int i = 0; i < mDotLsit.size(); i++) {
+			mDotLsit.get(i).setCircleColor(normalDotColor);
 			mDotLsit.get(i).setInnerCircleColor(normalInnerColor);
 			mDotLsit.get(i).setOutterCircleColor(normalOutterColor);
 			mDotLsit.get(i).setTextColor(normalTextColor);
 			mDotLsit.get(i).invalidate();
 		}
+		mDotLsit.get(arg0).setCircleColor(selectDotColor);
 		mDotLsit.get(arg0).setInnerCircleColor(selectInnerColor);
 		mDotLsit.get(arg0).setOutterCircleColor(selectOutterColor);
 		mDotLsit.get(arg0).setTextColor(selectTextColor);
@@ -604,6 +606,13 @@ public class ShowOrderResultActivity extends BaseActivity implements ViewPager.O
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The countdown stops with the screen, so it never finishes a screen that is gone.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	//设置handler，每秒刷新一次倒计时
 	class TheHandler extends Handler{
 		

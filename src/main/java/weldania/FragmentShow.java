@@ -115,13 +115,14 @@ public class FragmentShow extends Fragment implements ViewPager.OnPageChangeList
 
 
     /**
-     * Dots are built only while attached and with a list. A null list gives the adapter's single
-     * placeholder page with no dots.
+     * Nothing is built once the fragment is closed. Dots are built only with a list. A null list
+     * gives the adapter's single placeholder page with no dots.
      */
     private void initViewPager(){
-        if(isAdded()){
+        if(!isAdded()){
+            return; }
             if(mDataList!=null){
-        initDots(mDataList.size()); } }
+        initDots(mDataList.size()); }
         View.OnClickListener noticketlistener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +180,10 @@ public class FragmentShow extends Fragment implements ViewPager.OnPageChangeList
                 helper.setListener(new BaseNetHelper.OnFinishListener<QueryUnCheckinTicketListResponse>() {
                     @Override
                     public void onResult(QueryUnCheckinTicketListResponse reqponse, boolean isSuccess) {
-
+                        // A closed overlay has no activity; the next opening asks again.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (isSuccess) {
                             if (reqponse.isSuccess()) {
                                 listResponse = reqponse;
@@ -192,13 +196,13 @@ public class FragmentShow extends Fragment implements ViewPager.OnPageChangeList
                                 DBManager.Insert(getActivity(),"ticket",new Gson().toJson(reqponse).getBytes());
                             } else {
                                 // When the server reports failure, the last response stored under
-                                // "ticket" is shown. A row must already be stored for this to
-                                // work.
+                                // "ticket" is shown. With no row stored, the no-ticket page is
+                                // shown.
                                 Toast.makeText(getActivity(), reqponse.getErrmsg(), Toast.LENGTH_SHORT).show();
                                 Gson gson = new Gson();
-                                String string = new String(DBManager.select(getActivity(),"ticket"));
-                                listResponse = gson.fromJson(string, QueryUnCheckinTicketListResponse.class);
-                                mDataList = listResponse.getData().getRows();
+                                byte[] stored = DBManager.select(getActivity(),"ticket");
+                                listResponse = stored == null ? null : gson.fromJson(new String(stored), QueryUnCheckinTicketListResponse.class);
+                                mDataList = listResponse == null ? null : listResponse.getData().getRows();
                                 handler.sendEmptyMessageDelayed(0, 200);
                             }
 
@@ -206,9 +210,9 @@ public class FragmentShow extends Fragment implements ViewPager.OnPageChangeList
                             // The network failure path uses the same cached fallback.
                             Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                             Gson gson = new Gson();
-                            String string = new String(DBManager.select(getActivity(),"ticket"));
-                            listResponse = gson.fromJson(string, QueryUnCheckinTicketListResponse.class);
-                            mDataList = listResponse.getData().getRows();
+                            byte[] stored = DBManager.select(getActivity(),"ticket");
+                            listResponse = stored == null ? null : gson.fromJson(new String(stored), QueryUnCheckinTicketListResponse.class);
+                            mDataList = listResponse == null ? null : listResponse.getData().getRows();
                             handler.sendEmptyMessageDelayed(0, 200);
                         }
                     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -66,7 +69,7 @@ public class OrdersTest {
 
 	@Test
 	public void paidAndUnpaidOrdersAreListedInTheirTabs() throws Exception {
-		TestSupport.server();
+		ticketserver.TicketServer server = TestSupport.server();
 		MainActivity main = TestSupport.startApp();
 		TestSupport.login("13800000151");
 
@@ -79,23 +82,33 @@ public class OrdersTest {
 
 		// 3 JL01 tickets 丰台科技园 → 廊坊万达 at 9折: 48.6f / 16.2f is a hair under 3
 		String paid = buy(main, "JL01", 1, 3, 3, true), unpaid = buy(main, 1, false);
-		OrderRecord again = orders(main);
+		OrderRecord again;
+		// the unpaid tab is chosen before the paid orders arrive (the server waits); they must not replace it
+		synchronized (server) {
+			again = orders(main);
+			again.findViewById(R.id.button2).performClick();
+		}
 		ListView list = (ListView) again.findViewById(R.id.list);
-		TestSupport.waitUntil("the paid order", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		List<String> row = TestSupport.texts(list.getAdapter().getView(0, null, list));
-		System.out.println("Paid tab: " + row);
-		assertTrue(row.containsAll(java.util.Arrays.asList("丰台科技园", "廊坊万达", "3张", "订单号：" + paid, "￥48.60")));
-		assertTrue(row.contains(tomorrow("yyyy-MM-dd") + " 06:00-22:00"));
-
-		again.findViewById(R.id.button2).performClick();
+		for (int i = 0; i < 500 && ((List<?>) field(again, "downlist")).isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertSame(field(again, "nopaylist"), field(list.getAdapter(), "data"));
 		TestSupport.waitUntil("the unpaid order", () -> list.getAdapter().getCount() == 1);
-		row = TestSupport.texts(list.getAdapter().getView(0, null, list));
+		List<String> row = TestSupport.texts(list.getAdapter().getView(0, null, list));
 		System.out.println("Unpaid tab: " + row);
 		assertTrue(row.containsAll(java.util.Arrays.asList("1张", "订单号：" + unpaid, "￥60.00")));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent detail = shadowOf(again).getNextStartedActivity();
 		assertEquals(ShowOrderResultActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(unpaid, detail.getStringExtra("orderNo"));
+
+		again.findViewById(R.id.button1).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		row = TestSupport.texts(list.getAdapter().getView(0, null, list));
+		System.out.println("Paid tab: " + row);
+		assertTrue(row.containsAll(java.util.Arrays.asList("丰台科技园", "廊坊万达", "3张", "订单号：" + paid, "￥48.60")));
+		assertTrue(row.contains(tomorrow("yyyy-MM-dd") + " 06:00-22:00"));
 	}
 
 	@Test
@@ -134,6 +147,12 @@ public class OrdersTest {
 		TestSupport.waitUntil("the unpaid list again", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, ((ListView) record.findViewById(R.id.list)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, record.findViewById(R.id.reload3).getVisibility());
+
+		// an order locked elsewhere has no cached pay data; the cancelled order's is not used
+		buy(main, 1, false);
+		ShowOrderResultActivity other = open(orders(main), true);
+		other.findViewById(R.id.btn_to_pay).performClick();
+		assertNull(shadowOf(other).getNextStartedActivity());
 	}
 
 	@Test
@@ -158,9 +177,14 @@ public class OrdersTest {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
 		TestSupport.login("13800000181");
-		buy(main, 2, true);
+		buy(main, 6, true);
 		ShowOrderResultActivity order = open(orders(main), false);
 		TestSupport.waitUntil("the refund rules", () -> !"".equals(field(order, "refoundText")));
+		ViewPager pager = (ViewPager) order.findViewById(R.id.vp_showorder);
+		for (int i = 1; i < 6; i++) {
+			pager.setCurrentItem(i);
+			TestSupport.idleFor(500);
+		}
 
 		View title = order.findViewById(R.id.toptitle);
 		title.findViewById(3).performClick();
@@ -169,15 +193,20 @@ public class OrdersTest {
 		assertTrue(TestSupport.texts(rules.getWindow().getDecorView()).contains("退票规则"));
 		assertTrue(TestSupport.texts(rules.getWindow().getDecorView()).get(1).startsWith("1. 发车前2小时以上退票"));
 		TestSupport.withText(rules.getWindow().getDecorView(), "好的").performClick();
-		View page = pages(order, R.id.vp_showorder, 2).get(0);
+		// rebuilt on the sixth ticket: every ticket keeps its own page
+		java.util.Set<String> seats = new java.util.HashSet<String>();
+		for (View p : pages(order, R.id.vp_showorder, 6))
+			seats.add(((TextView) p.findViewById(R.id.tv_seat_no)).getText().toString());
+		assertEquals(6, seats.size());
+		View page = pages(order, R.id.vp_showorder, 6).get(0);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.payback_layout).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.QRcode_layout).getVisibility());
 
 		page.findViewById(R.id.payback).performClick();
 		TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		TestSupport.waitUntil("the refund", () -> "退票成功".equals(ShadowToast.getTextOfLatestToast()));
-		TestSupport.waitUntil("the order again", () -> pages(order, R.id.vp_showorder, 2).get(0) != page);
-		View refunded = pages(order, R.id.vp_showorder, 2).get(0), other = pages(order, R.id.vp_showorder, 2).get(1);
+		TestSupport.waitUntil("the order again", () -> pages(order, R.id.vp_showorder, 6).get(0) != page);
+		View refunded = pages(order, R.id.vp_showorder, 6).get(0), other = pages(order, R.id.vp_showorder, 6).get(1);
 		assertEquals(R.drawable.ic_60, shadowOf(((ImageView) refunded.findViewById(R.id.ima)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, refunded.findViewById(R.id.payback_layout).getVisibility());
 		assertEquals(View.VISIBLE, other.findViewById(R.id.payback_layout).getVisibility());
@@ -188,24 +217,43 @@ public class OrdersTest {
 		TestSupport.server();
 		MainActivity main = TestSupport.startApp();
 		TestSupport.login("13800000191");
-		centre(main);
-		pages(main, R.id.vp_show_ticket, 1).get(0).findViewById(R.id.topay).performClick();
-		assertEquals(View.GONE, main.findViewById(R.id.ll_show).getVisibility());
-
-		buy(main, 2, true);
-		centre(main);
-		List<String> codes = new ArrayList<String>();
-		for (View card : pages(main, R.id.vp_show_ticket, 2))
-			codes.add(ticket(card, R.id.tv_tkqText));
-		assertNotNull(DBManager.select(main, "ticket"));
-		main.findViewById(R.id.btn_close).performClick();
-		assertEquals(View.GONE, main.findViewById(R.id.ll_show).getVisibility());
-
 		String url = BaseConstant.BASEURL_STRING;
+		ServerSocket free = new ServerSocket(0);
+		String down = "http://127.0.0.1:" + free.getLocalPort();
+		free.close();
 		try {
-			ServerSocket free = new ServerSocket(0);
-			BaseConstant.BASEURL_STRING = "http://127.0.0.1:" + free.getLocalPort();
-			free.close();
+			// the server down and nothing stored yet: the no-ticket page; closed before the reply: nothing
+			BaseConstant.BASEURL_STRING = down;
+			centre(main);
+			pages(main, R.id.vp_show_ticket, 1).get(0).findViewById(R.id.topay).performClick();
+			assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+			centre(main);
+			main.findViewById(R.id.bg_view).performClick();
+			TestSupport.idleFor(0);
+			Thread.sleep(500);
+			TestSupport.idleFor(300);
+			BaseConstant.BASEURL_STRING = url;
+
+			centre(main);
+			pages(main, R.id.vp_show_ticket, 1).get(0).findViewById(R.id.topay).performClick();
+			assertEquals(View.GONE, main.findViewById(R.id.ll_show).getVisibility());
+
+			buy(main, 2, true);
+			// closed within the 200 ms before the tickets are drawn
+			centre(main);
+			TestSupport.waitUntil("the tickets", () -> field(main, "fragmentShow") != null
+					&& field(field(main, "fragmentShow"), "mDataList") != null);
+			main.findViewById(R.id.btn_close).performClick();
+			TestSupport.idleFor(300);
+			centre(main);
+			List<String> codes = new ArrayList<String>();
+			for (View card : pages(main, R.id.vp_show_ticket, 2))
+				codes.add(ticket(card, R.id.tv_tkqText));
+			assertNotNull(DBManager.select(main, "ticket"));
+			main.findViewById(R.id.btn_close).performClick();
+			assertEquals(View.GONE, main.findViewById(R.id.ll_show).getVisibility());
+
+			BaseConstant.BASEURL_STRING = down;
 			centre(main);
 			List<String> stored = new ArrayList<String>();
 			for (View card : pages(main, R.id.vp_show_ticket, 2))
@@ -229,6 +277,9 @@ public class OrdersTest {
 		TestSupport.login("13800000201");
 		String no = buy(main, 1, false);
 		ShowOrderResultActivity order = open(orders(main), true);
+		// nothing cached for paying again: the pay button does nothing
+		order.findViewById(R.id.btn_to_pay).performClick();
+		assertNull(shadowOf(order).getNextStartedActivity());
 		TestSupport.markPaid(no);
 		order.findViewById(R.id.btn_cancle_pay).performClick();
 		TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
@@ -267,11 +318,11 @@ public class OrdersTest {
 
 	private static void centre(MainActivity main) {
 		((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom)).getChildAt(0)).getChildAt(1).performClick();
-		TestSupport.idleFor(500);
 	}
 
 	/** The pager's pages once it holds count of them. */
 	private static List<View> pages(Activity activity, int pagerId, int count) {
+		TestSupport.idleFor(0);
 		ViewPager pager = (ViewPager) activity.findViewById(pagerId);
 		// FragmentShow fills its pager 200 ms after the reply
 		TestSupport.waitUntil("the pages", () -> {

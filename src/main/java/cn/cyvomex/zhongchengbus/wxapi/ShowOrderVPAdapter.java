@@ -74,7 +74,7 @@ public class ShowOrderVPAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View inflate =null;
 		// A page is reused only when its index is already in the cache. Otherwise a new one is
-		// inflated, filled and appended.
+		// inflated, filled and stored at its index.
 		if(mViewList.size()>position){
 			inflate=mViewList.get(position);
 		}
@@ -161,7 +161,9 @@ public class ShowOrderVPAdapter extends PagerAdapter {
 				}else{
 					TKShortcode.setText("");
 				}
-			mViewList.add(inflate);
+			while (mViewList.size() <= position)
+				mViewList.add(null);
+			mViewList.set(position, inflate);
 			container.addView(inflate);
 		}
 		

@@ -181,6 +181,7 @@ public class WXPayEntryActivity extends BaseActivity implements
 	// 展示小点
 		private void initDots(int count) {
 			mDotLsit = new ArrayList<CircleView>();
+			mLlSmallCircle.removeAllViews();
 			for (int i = 0; i < count; i++) {
 				CircleView circle = new CircleView(getApplicationContext());
 				circle.setCircleColor(normalDotColor);
@@ -219,12 +220,14 @@ public class WXPayEntryActivity extends BaseActivity implements
 		// Every dot is reset before the selected one is highlighted, so exactly one dot looks
 		// selected.
 		for (int i = 0; i < mDotLsit.size(); i++) {
+			mDotLsit.get(i).setCircleColor(normalDotColor);
 			mDotLsit.get(i).setInnerCircleColor(normalInnerColor);
 			mDotLsit.get(i).setOutterCircleColor(normalOutterColor);
 			mDotLsit.get(i).setTextColor(normalTextColor);
 			mDotLsit.get(i).invalidate();
 		}
 		// 改变自己颜色
+		mDotLsit.get(position).setCircleColor(selectDotColor);
 		mDotLsit.get(position).setInnerCircleColor(selectInnerColor);
 		mDotLsit.get(position).setOutterCircleColor(selectOutterColor);
 		mDotLsit.get(position).setTextColor(selectTextColor);

@@ -127,8 +127,10 @@ public class CenterOrderVPAdapter extends PagerAdapter {
             qRcodeView.setImageBitmap(bmp);}
 
         }
-        // Only new pages are cached and attached.
-        mViewList.add(view);
+        // Only new pages are cached, at their position, and attached.
+        while (mViewList.size() <= position)
+            mViewList.add(null);
+        mViewList.set(position, view);
         ((ViewPager)container).addView(view);
     } }
         return view;

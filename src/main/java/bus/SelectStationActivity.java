@@ -273,7 +273,7 @@ public class SelectStationActivity extends BaseActivity implements
 					public void onResult(QuerySchDetailResponse reqponse,
 							boolean isSuccess) {
 						// A failed request or a reply without rows leaves the screen as it is.
-						if (!isSuccess || !reqponse.isSuccess() || reqponse.getData() == null
+						if (!isSuccess || reqponse.getData() == null
 								|| reqponse.getData().getRows() == null
 								|| reqponse.getData().getRows().isEmpty()) {
 							return;
@@ -313,7 +313,8 @@ public class SelectStationActivity extends BaseActivity implements
 								+ "-"
 								+ ((QuerySchDetailData) reqponse.getData()
 										.getRows().get(0)).getSchEndNodeName());
-						// The station list is built only when the response reports success.
+						// The station list is built only when the response reports success; the
+						// header fields above are filled either way.
 						if (reqponse.isSuccess()) {
 							for (int i = 0; i < ((QuerySchDetailData) reqponse
 									.getData().getRows().get(0))

@@ -141,7 +141,7 @@ public class SelectStationActivity1 extends BaseActivity {
 					public void onResult(QuerySchDetailResponse reqponse,
 							boolean isSuccess) {
 						// A failed request or a reply without rows leaves the screen as it is.
-						if (!isSuccess || !reqponse.isSuccess() || reqponse.getData() == null
+						if (!isSuccess || reqponse.getData() == null
 								|| reqponse.getData().getRows() == null
 								|| reqponse.getData().getRows().isEmpty()) {
 							return;

@@ -44,7 +44,6 @@ import net_response.QueryRecommendScheduleResponse;
 import network.BaseDataNetHelper;
 import network.ScheduleNetHelper;
 
-import response_data.QueryCityData;
 import response_data.QueryRecommendLinesData;
 
 import tools.AnimationUtil;
@@ -130,7 +129,7 @@ public class BusFragment extends Fragment implements OnSelectCity {
                 // query. A four-character name is sent as its first three. The name must have at
                 // least one character, or substring throws.
                 currentCity = city.substring(0, city.length() - 1);
-                getSchedule1(currentCity);
+                getRecommendSchedule(currentCity);
 
             }
         });
@@ -236,7 +235,7 @@ public class BusFragment extends Fragment implements OnSelectCity {
                         intent.putExtra("startCityName", nowSelectedStartCity.getCityName());
                         intent.putExtra("endCityCode", nowSelectedEndCity.getCityCode());
                         intent.putExtra("endCityName", nowSelectedEndCity.getCityName());
-                        intent.putExtra("schDate", date1);
+                        intent.putExtra("schDate", schDate);
                         // The station filter is always sent empty from this screen.
                         intent.putExtra("startStation", "");
                         startActivity(intent);
@@ -331,7 +330,7 @@ public class BusFragment extends Fragment implements OnSelectCity {
         return view;
     }
 
-    private void getSchedule1(String cityname) {
+    private void getRecommendSchedule(String cityname) {
         Log.d("baidulocation", "cityname=" + cityname);
         ScheduleNetHelper scheduleNetHelper = new ScheduleNetHelper(getActivity());
         scheduleNetHelper.setListener(new BaseNetHelper.OnFinishListener<QueryRecommendScheduleResponse>() {
@@ -383,13 +382,13 @@ public class BusFragment extends Fragment implements OnSelectCity {
         h1.setVisibility(View.GONE);
         h2.setVisibility(View.GONE);
         h3.setVisibility(View.GONE);
-        byte[] his1 = DBManager.select(getActivity(), "history1");
+        byte[] history = DBManager.select(getActivity(), "history1");
         String[] strs;
-        if (his1 != null) {
+        if (history != null) {
             // A stored entry is split on "-" into start and end. If there is no second part,
             // strs[1] throws and is caught. The end label then keeps whatever text it had before,
             // while the row is still shown.
-            strs = new String(his1).split("-");
+            strs = new String(history).split("-");
             h1_1.setText(strs[0]);
             try {
                 h1_2.setText(strs[1]);
@@ -398,9 +397,9 @@ public class BusFragment extends Fragment implements OnSelectCity {
             }
             h1.setVisibility(View.VISIBLE);
         }
-        his1 = DBManager.select(getActivity(), "history2");
-        if (his1 != null) {
-            strs = new String(his1).split("-");
+        history = DBManager.select(getActivity(), "history2");
+        if (history != null) {
+            strs = new String(history).split("-");
             h2_1.setText(strs[0]);
             try {
                 h2_2.setText(strs[1]);
@@ -409,9 +408,9 @@ public class BusFragment extends Fragment implements OnSelectCity {
             }
             h2.setVisibility(View.VISIBLE);
         }
-        his1 = DBManager.select(getActivity(), "history3");
-        if (his1 != null) {
-            strs = new String(his1).split("-");
+        history = DBManager.select(getActivity(), "history3");
+        if (history != null) {
+            strs = new String(history).split("-");
             h3_1.setText(strs[0]);
             try {
                 h3_2.setText(strs[1]);
@@ -449,7 +448,7 @@ public class BusFragment extends Fragment implements OnSelectCity {
         });
     }
 
-    private String date1;
+    private String schDate;
 
     private void initCalendar() {
         //日历选择
@@ -486,10 +485,10 @@ public class BusFragment extends Fragment implements OnSelectCity {
                     } else {
                         dayStr = day + "";
                     }
-                    // date1 is yyyyMMdd with zero-padded month and day. For example, month 3 and
+                    // schDate is yyyyMMdd with zero-padded month and day. For example, month 3 and
                     // day 7 give the year followed by "0307". It is passed to TicketActivity as
                     // schDate.
-                    date1 = year + monthStr + dayStr;
+                    schDate = year + monthStr + dayStr;
                     if (gapToday == 0) {
                         date.setText(year + "-" + monthStr + "-" + dayStr + " 今天");
                     } else if (gapToday == 1) {
@@ -502,7 +501,7 @@ public class BusFragment extends Fragment implements OnSelectCity {
         });
         date.setText(manager.getTodayString());
         // Sets the default date in case the user opens the ticket search without choosing one.
-        date1 = manager.getTodayData();
+        schDate = manager.getTodayData();
     }
 
     /**
@@ -611,7 +610,7 @@ public class BusFragment extends Fragment implements OnSelectCity {
             @Override
             public void onClick(View v) {
                 updateStartAndEnd();
-                getSchedule1(currentCity);
+                getRecommendSchedule(currentCity);
             }
         });
         // 选中城市后延时关闭选择对话框
@@ -635,8 +634,7 @@ public class BusFragment extends Fragment implements OnSelectCity {
             @Override
             public void onResult(QueryCityResponse reqponse, boolean isSuccess) {
                 if (isSuccess && reqponse.isSuccess()) {
-                    QueryCityData queryCityData = reqponse.getData();
-                    endCityList = queryCityData.getRows();
+                    endCityList = reqponse.getData().getRows();
                     if (endCityList != null)
                         updateChooseCity();
                 }
@@ -649,8 +647,7 @@ public class BusFragment extends Fragment implements OnSelectCity {
             @Override
             public void onResult(QueryCityResponse reqponse, boolean isSuccess) {
                 if (isSuccess && reqponse.isSuccess()) {
-                    QueryCityData queryCityData = reqponse.getData();
-                    startCityList = queryCityData.getRows();
+                    startCityList = reqponse.getData().getRows();
                     if (startCityList != null)
                         updateChooseCity();
                 }

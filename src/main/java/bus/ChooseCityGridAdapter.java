@@ -113,7 +113,6 @@ public class ChooseCityGridAdapter extends BaseAdapter{
 	protected int getIndex(String cityname, List<QueryCityDataRows> cityList) {
 		int index=-1;
 		for(int i=0;i<cityList.size();i++){
-			QueryCityDataRows q=cityList.get(i);
 			if(cityname!=null&&cityList.get(i).getCityName().equals(cityname)){
 				index=i;
 				break;

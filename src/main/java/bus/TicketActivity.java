@@ -83,7 +83,7 @@ public class TicketActivity extends BaseActivity {
     private boolean isNoThanks = false;
     private ArrayList<String> schCodes = new ArrayList<String>();
     private CalendarManager manager;
-    private String date1;
+    private String schDate;
     private int flowStartIndex = 10000;
     private int fixedStartIndex = 10000;
 
@@ -124,22 +124,22 @@ public class TicketActivity extends BaseActivity {
 
             @Override
             public void onSingleChoose(int year, int month, int day, boolean isout,
-                    int status, int gap) {
+                    int gapToday, int weekday) {
                 // Days outside the usable range set in initCalendar only show a toast. The date
                 // and the list are left unchanged.
                 if (isout) {
                     Toast.makeText(TicketActivity.this, "该日期不能选哦", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Month and day are zero-padded so date1 and the request are always 8 digits
+                    // Month and day are zero-padded so schDate and the request are always 8 digits
                     // yyyyMMdd. For example, month 3 and day 5 give "03" and "05".
                     String months = month < 10 ? "0" + month : "" + month;
                     String days = day < 10 ? "0" + day : "" + day;
-                    date1 = year + months + days;
-                    // All three status branches set the same label. The status does not affect
+                    schDate = year + months + days;
+                    // All three gapToday branches set the same label. gapToday does not affect
                     // what is shown.
-                    if (status == 0) {
+                    if (gapToday == 0) {
                         date.setText(year + "-" + months + "-" + days);
-                    } else if (status == 1) {
+                    } else if (gapToday == 1) {
                         date.setText(year + "-" + months + "-" + days);
                     } else {
                         date.setText(year + "-" + months + "-" + days);
@@ -165,11 +165,11 @@ public class TicketActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // "addr" holds the price range or the sale state built in getSchedule. Only the
                 // two sale-state strings block booking. A row whose state matched nothing ("")
                 // still opens station selection.
-                String type = list.get(arg2).get("addr");
+                String type = list.get(position).get("addr");
                 if (type.equals("已停售")) {
                     new PopQuestionView(TicketActivity.this, "温馨提示", "该线路的票已停售！", "确认", false,
                             new PopQuestionView.OnSurelistener() {
@@ -192,10 +192,10 @@ public class TicketActivity extends BaseActivity {
                     Intent intent = new Intent(TicketActivity.this, SelectStationActivity.class);
                     intent.putExtra("startCityCode",
                             getIntent().getStringExtra("startCityCode"));
-                    // This relies on schCodes being index-aligned with list. date1 is the yyyyMMdd
+                    // This relies on schCodes being index-aligned with list. schDate is the yyyyMMdd
                     // date of the last schedule request.
-                    intent.putExtra("schCode", schCodes.get(arg2));
-                    intent.putExtra("schDate", date1);
+                    intent.putExtra("schCode", schCodes.get(position));
+                    intent.putExtra("schDate", schDate);
                     TicketActivity.this.startActivity(intent);
                 }
             }
@@ -211,7 +211,7 @@ public class TicketActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                     int totalItemCount) {
-                wert(firstVisibleItem);
+                updateFloatingHeader(firstVisibleItem);
                 System.out.println("firstVisibleItem:" + firstVisibleItem + " n2:"
                         + fixedStartIndex);
             }
@@ -243,7 +243,7 @@ public class TicketActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                getSchedule(date1);
+                getSchedule(schDate);
             }
         });
 
@@ -268,11 +268,11 @@ public class TicketActivity extends BaseActivity {
         // schCodes is cleared when each request starts. list is cleared only when a non-empty
         // result arrives.
         schCodes.removeAll(schCodes);
-        date1 = date;
+        schDate = date;
         loadingView.setVisibility(View.VISIBLE);
         reload.setVisibility(View.GONE);
         reload2.setVisibility(View.GONE);
-        // The helper has a single listener, and both getSchedule and getSchedule1 replace it. The
+        // The helper has a single listener, and both getSchedule and getRecommendSchedule replace it. The
         // result is delivered to whichever listener was set last. It is set before cancle and
         // querySchedule so that the new request reports here.
         scheduleNetHelper.setListener(new BaseNetHelper.OnFinishListener<QueryScheduleResponse>() {
@@ -283,7 +283,7 @@ public class TicketActivity extends BaseActivity {
                 time_text.setVisibility(View.GONE);
                 layout.setVisibility(View.GONE);
                 // Both the transport flag and the response's own flag must be true. Any failure
-                // shows reload, which retries the same date1.
+                // shows reload, which retries the same schDate.
                 if (isSuccess && reqponse.isSuccess()) {
                     List<QueryScheduleDataRows> rows = reqponse.getData().getRows();
                     // An empty or null row list keeps the previous list on screen and offers
@@ -300,21 +300,21 @@ public class TicketActivity extends BaseActivity {
                                 } else {
                                     type = "普通";
                                 }
-                                String str1 = "";
-                                String str2 = rows.get(i).getSchStat();
-                                if (str2.equals("1")) {
-                                    str1 = "￥" + rows.get(i).getMinTicketPrice() + "-"
+                                String saleInfo = "";
+                                String schStat = rows.get(i).getSchStat();
+                                if (schStat.equals("1")) {
+                                    saleInfo = "￥" + rows.get(i).getMinTicketPrice() + "-"
                                             + rows.get(i).getMaxTicketPrice();
-                                } else if (str2.equals("2")) {
-                                    str1 = "已停售";
-                                } else if (str2.equals("3")
+                                } else if (schStat.equals("2")) {
+                                    saleInfo = "已停售";
+                                } else if (schStat.equals("3")
                                         || Integer.parseInt(rows.get(i).getSchTicketCount()) == 0) {
-                                    str1 = "已售完";
+                                    saleInfo = "已售完";
                                 }
-                                Log.d("baidulocation", "type = " + str1);
+                                Log.d("baidulocation", "type = " + saleInfo);
                                 addList(rows.get(i).getSchStationName(), rows.get(i)
                                         .getSchEndNodeName(), rows.get(i).getSchLineName(), type,
-                                        str1, rows.get(i).getFirstSchTime() + "-"
+                                        saleInfo, rows.get(i).getFirstSchTime() + "-"
                                                 + rows.get(i).getLastSchTime() + "每"
                                                 + rows.get(i).getSchInterval() + "分钟一班", "余票"
                                                 + rows.get(i).getSchTicketCount() + "张", rows
@@ -338,24 +338,24 @@ public class TicketActivity extends BaseActivity {
                         }
                         // This is a second pass over the same rows, so flow rows always come
                         // before fixed rows whatever order the server sends. The header indices
-                        // and wert depend on that split.
+                        // and updateFloatingHeader depend on that split.
                         for (int i = 0; i < rows.size(); i++) {
                             if (rows.get(i).getSchMode().equals("1")) {
-                                String str1 = "";
-                                String str2 = rows.get(i).getSchStat();
-                                if (str2.equals("1")) {
-                                    str1 = "￥" + rows.get(i).getMinTicketPrice() + "-"
+                                String saleInfo = "";
+                                String schStat = rows.get(i).getSchStat();
+                                if (schStat.equals("1")) {
+                                    saleInfo = "￥" + rows.get(i).getMinTicketPrice() + "-"
                                             + rows.get(i).getMaxTicketPrice();
-                                } else if (str2.equals("2")) {
-                                    str1 = "已停售";
-                                } else if (str2.equals("3")
+                                } else if (schStat.equals("2")) {
+                                    saleInfo = "已停售";
+                                } else if (schStat.equals("3")
                                         || Integer.parseInt(rows.get(i).getSchTicketCount()) == 0) {
-                                    str1 = "已售完";
+                                    saleInfo = "已售完";
                                 }
-                                Log.d("baidulocation", "type = " + str1);
+                                Log.d("baidulocation", "type = " + saleInfo);
                                 addList(rows.get(i).getSchStationName(), rows.get(i)
                                         .getSchEndNodeName(), rows.get(i).getSchLineName(), rows
-                                        .get(i).getStationCount() + "个上车点", str1, rows.get(i)
+                                        .get(i).getStationCount() + "个上车点", saleInfo, rows.get(i)
                                         .getSchTime() + "发车",
                                         "余票" + rows.get(i).getSchTicketCount() + "张", rows.get(i)
                                                 .getRoundTripDiscount(), rows.get(i)
@@ -366,7 +366,7 @@ public class TicketActivity extends BaseActivity {
                                 // Mode "1" rows are added only after every mode "2" row, so this
                                 // becomes the index of the first fixed row. For example, with 3
                                 // flow rows the first fixed row lands at size 4 - 1 = 3. If no
-                                // fixed row arrives, the value stays 10000, and wert then labels
+                                // fixed row arrives, the value stays 10000, and updateFloatingHeader then labels
                                 // every row as flow.
                                 fixedStartIndex = (fixedStartIndex > list.size() - 1) ? list.size() - 1
                                         : fixedStartIndex;
@@ -400,7 +400,7 @@ public class TicketActivity extends BaseActivity {
         scheduleNetHelper.querySchedule(request);
     }
 
-    private void getSchedule1() {
+    private void getRecommendSchedule() {
         schCodes.removeAll(schCodes);
         loadingView.setVisibility(View.VISIBLE);
         reload.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class TicketActivity extends BaseActivity {
             // have loaded, zero no longer triggers this.
             if (msg.what == 0 && isNoThanks == false) {
                 reload2.setVisibility(View.GONE);
-                getSchedule1();
+                getRecommendSchedule();
             }
         }
     };
@@ -558,7 +558,7 @@ public class TicketActivity extends BaseActivity {
         nextDay.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 AnimationUtil.setRotateX(date, 0, 360);
 
@@ -601,7 +601,7 @@ public class TicketActivity extends BaseActivity {
         preDay.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 String[] strs = date.getText().toString().split("-");
 
@@ -640,14 +640,14 @@ public class TicketActivity extends BaseActivity {
     }
 
     /**
-     * n1 is the first visible list position reported by onScroll.
+     * firstVisibleItem is the first visible list position reported by onScroll.
      */
-    private void wert(int n1) {
+    private void updateFloatingHeader(int firstVisibleItem) {
         if (time_text != null) {
             System.out.println("!");
             // Positions below fixedStartIndex are flow rows. The floating header follows the first
             // visible item and switches to "定点班次" once a fixed row reaches the top.
-            if (n1 >= 0 && n1 < fixedStartIndex) {
+            if (firstVisibleItem >= 0 && firstVisibleItem < fixedStartIndex) {
                 time_text.setText("流水班次");
                 layout.setVisibility(View.VISIBLE);
             } else {
@@ -697,7 +697,7 @@ public class TicketActivity extends BaseActivity {
             for (int i = 0; i < from.length; i++) {
                 if (convertView.findViewById(to[i]) instanceof TextView) {
                     if (to[i] == R.id.time) {
-                        String time = (String) ((Map<String, String>) list.get(position)).get(from[i]);
+                        String time = list.get(position).get(from[i]);
                         SpannableStringBuilder builder = new SpannableStringBuilder(time);
                         ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.yellow));
 
@@ -717,17 +717,17 @@ public class TicketActivity extends BaseActivity {
                             if (list.get(position).get(from[i]).equals("已售完")
                                     || list.get(position).get(from[i]).equals("已停售")) {
                                 SpannableStringBuilder builder = new SpannableStringBuilder(
-                                        (CharSequence) ((Map<String, String>) list.get(position))
+                                        list.get(position)
                                                 .get(from[i]));
                                 ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.f3));
-                                builder.setSpan(redSpan, 0, ((String) ((Map<String, String>) list
-                                        .get(position)).get(from[i])).length(),
+                                builder.setSpan(redSpan, 0, list
+                                        .get(position).get(from[i]).length(),
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 ((TextView) convertView.findViewById(to[i])).setText(builder);
                             } else {
                                 ((TextView) convertView.findViewById(to[i]))
-                                        .setText((CharSequence) ((Map<String, String>) list
-                                                .get(position)).get(from[i]));
+                                        .setText(list
+                                                .get(position).get(from[i]));
                             }
                         } catch (Exception e) {
                             System.out.println("TicketAcitivity Exception: " + e);
@@ -736,13 +736,13 @@ public class TicketActivity extends BaseActivity {
                 } else if (findViewById(to[i]) instanceof ImageView) {
                     // Image fields are skipped when the row's "type" is "0". Otherwise the value
                     // must parse as a resource id.
-                    if (!((String) ((Map<String, String>) list.get(position)).get("type"))
+                    if (!list.get(position).get("type")
                             .equals("0")) {
                         try {
                             ((ImageView) convertView.findViewById(to[i]))
                                     .setImageResource(Integer
-                                            .parseInt((String) ((Map<String, String>) list
-                                                    .get(position)).get(from[i])));
+                                            .parseInt(list
+                                                    .get(position).get(from[i])));
                         } catch (Exception e) {
                             System.out.println("TicketAcitivity Exception: " + e);
                         }
@@ -759,22 +759,22 @@ public class TicketActivity extends BaseActivity {
             RoundTripDiscount.setVisibility(View.GONE);
             ConditionDiscount.setVisibility(View.GONE);
             CommonDiscount.setVisibility(View.GONE);
-            String discount = ((Map<String, String>) list.get(position)).get("discount");
+            String discount = list.get(position).get("discount");
             if (discount != null && !discount.equals("")) {
                 int discountType = Integer.parseInt(discount);
                 switch (discountType) {
                 case 1:
                     RoundTripDiscount.setVisibility(View.VISIBLE);
-                    RoundTripDiscount.setText("往返减" + ((Map<String, String>) list.get(position)).get("discountMsg"));
+                    RoundTripDiscount.setText("往返减" + list.get(position).get("discountMsg"));
                     break;
                 case 2:
                     try {
-                        String discountmsg = (String) (((Map<String, String>) list.get(position)).get("discountMsg"));
+                        String discountmsg = list.get(position).get("discountMsg");
                         // For a condition discount, discountMsg holds two comma-separated numbers.
                         // For example, "100,20" is shown as "满100减20". A value without a comma
-                        // throws on discountmsg1[1], and the catch then leaves the badge hidden.
-                        String[] discountmsg1 = discountmsg.split(",");
-                        ConditionDiscount.setText("满" + discountmsg1[0] + "减" + discountmsg1[1]);
+                        // throws on discountParts[1], and the catch then leaves the badge hidden.
+                        String[] discountParts = discountmsg.split(",");
+                        ConditionDiscount.setText("满" + discountParts[0] + "减" + discountParts[1]);
                         ConditionDiscount.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         System.out.println("TicketAcitivity Exception: " + e);
@@ -783,13 +783,13 @@ public class TicketActivity extends BaseActivity {
                 case 3:
                     // Code 3 reuses the condition badge view and appends "折". For example, "8.5"
                     // becomes "8.5折".
-                    String discountmsg = (String) (((Map<String, String>) list.get(position)).get("discountMsg"));
+                    String discountmsg = list.get(position).get("discountMsg");
                     ConditionDiscount.setText(discountmsg + "折");
                     ConditionDiscount.setVisibility(View.VISIBLE);
                     break;
                 case 5:
                     CommonDiscount.setVisibility(View.VISIBLE);
-                    CommonDiscount.setText("购票减" + ((Map<String, String>) list.get(position)).get("discountMsg"));
+                    CommonDiscount.setText("购票减" + list.get(position).get("discountMsg"));
                     break;
                 default:
                     break;

@@ -142,11 +142,11 @@ public class SelectStationActivity extends BaseActivity implements
 		switch (resultCode) {
 		case RESULT_OK:
 			Bundle bundle = data.getExtras();
-			// A "back" extra of "false" calls isBack, which toggles the mode rather than setting
+			// A "back" extra of "false" calls toggleBack, which toggles the mode rather than setting
 			// it.
 			if (bundle.getString("back") != null
 					&& bundle.getString("back").equals("false")) {
-				isBack();
+				toggleBack();
 			}
 			break;
 		default:
@@ -199,16 +199,16 @@ public class SelectStationActivity extends BaseActivity implements
 		ImageView backgroundDiscount = (ImageView) findViewById(R.id.pic1);
 		textDiscount.setVisibility(View.GONE);
 		backgroundDiscount.setVisibility(View.GONE);
-		String RoundTripDiscount = ((QuerySchDetailData) reqponse.getData()
-				.getRows().get(0)).getRoundTripDiscount();
-		String ConditionDiscount = ((QuerySchDetailData) reqponse.getData()
-				.getRows().get(0)).getConditionDiscount();
-		String CommonDiscount = ((QuerySchDetailData) reqponse.getData()
-				.getRows().get(0)).getCommonDiscount();
-		String CouponDiscount = ((QuerySchDetailData) reqponse.getData()
-				.getRows().get(0)).getCouponDiscount();
-		String ReductionDiscount = ((QuerySchDetailData) reqponse.getData()
-				.getRows().get(0)).getReductionDiscount();
+		String RoundTripDiscount = reqponse.getData()
+				.getRows().get(0).getRoundTripDiscount();
+		String ConditionDiscount = reqponse.getData()
+				.getRows().get(0).getConditionDiscount();
+		String CommonDiscount = reqponse.getData()
+				.getRows().get(0).getCommonDiscount();
+		String CouponDiscount = reqponse.getData()
+				.getRows().get(0).getCouponDiscount();
+		String ReductionDiscount = reqponse.getData()
+				.getRows().get(0).getReductionDiscount();
 
 		// Discounts are checked in a fixed priority: round-trip, condition, common, coupon, then
 		// reduction. An empty value or "-1" means none. The discountType codes are 1, 2, 5, 4 and
@@ -278,49 +278,49 @@ public class SelectStationActivity extends BaseActivity implements
 								|| reqponse.getData().getRows().isEmpty()) {
 							return;
 						}
-						((QuerySchDetailData) reqponse.getData().getRows()
-								.get(0)).change();
+						reqponse.getData().getRows()
+								.get(0).change();
 						initDiscount(reqponse);
-						fromTicket = ((QuerySchDetailData) reqponse.getData()
-								.getRows().get(0));
-						fromdata.setText(((QuerySchDetailData) reqponse
-								.getData().getRows().get(0)).getSchDate());
-						todata.setText(((QuerySchDetailData) reqponse
-								.getData().getRows().get(0)).getSchDate());
-						if (((QuerySchDetailData) reqponse.getData().getRows()
-								.get(0)).getSchMode().equals("1")) {
-							tip.setText(((QuerySchDetailData) reqponse.getData()
-									.getRows().get(0)).getSchTime() + "发车");
+						fromTicket = reqponse.getData()
+								.getRows().get(0);
+						fromdata.setText(reqponse
+								.getData().getRows().get(0).getSchDate());
+						todata.setText(reqponse
+								.getData().getRows().get(0).getSchDate());
+						if (reqponse.getData().getRows()
+								.get(0).getSchMode().equals("1")) {
+							tip.setText(reqponse.getData()
+									.getRows().get(0).getSchTime() + "发车");
 						} else {
 							tip.setText("每日"
-									+ ((QuerySchDetailData) reqponse.getData()
-											.getRows().get(0)).getFirstSchTime()
+									+ reqponse.getData()
+											.getRows().get(0).getFirstSchTime()
 									+ "至"
-									+ ((QuerySchDetailData) reqponse.getData()
-											.getRows().get(0)).getLastSchTime()
+									+ reqponse.getData()
+											.getRows().get(0).getLastSchTime()
 									+ "发车间隔"
-									+ ((QuerySchDetailData) reqponse.getData()
-											.getRows().get(0)).getSchInterval()
+									+ reqponse.getData()
+											.getRows().get(0).getSchInterval()
 									+ "分钟");
 						}
 
-						fromline.setText(((QuerySchDetailData) reqponse
-								.getData().getRows().get(0)).getSchLineName());
-						toline.setText(((QuerySchDetailData) reqponse.getData()
-								.getRows().get(0)).getSchLineName());
-						toptitle.setTitle(((QuerySchDetailData) reqponse
-								.getData().getRows().get(0)).getSchStationName()
+						fromline.setText(reqponse
+								.getData().getRows().get(0).getSchLineName());
+						toline.setText(reqponse.getData()
+								.getRows().get(0).getSchLineName());
+						toptitle.setTitle(reqponse
+								.getData().getRows().get(0).getSchStationName()
 								+ "-"
-								+ ((QuerySchDetailData) reqponse.getData()
-										.getRows().get(0)).getSchEndNodeName());
+								+ reqponse.getData()
+										.getRows().get(0).getSchEndNodeName());
 						// The station list is built only when the response reports success; the
 						// header fields above are filled either way.
 						if (reqponse.isSuccess()) {
-							for (int i = 0; i < ((QuerySchDetailData) reqponse
-									.getData().getRows().get(0))
+							for (int i = 0; i < reqponse
+									.getData().getRows().get(0)
 									.getStationsList().getStationsList().size(); i++) {
-								Station station = (Station) ((QuerySchDetailData) reqponse
-										.getData().getRows().get(0))
+								Station station = reqponse
+										.getData().getRows().get(0)
 										.getStationsList().getStationsList()
 										.get(i);
 								addList(station.getStationName(),
@@ -364,11 +364,11 @@ public class SelectStationActivity extends BaseActivity implements
 
 	/** 点击返回 */
 	public void back(View view) {
-		isBack();
+		toggleBack();
 	}
 
 	/** 切换去程与返程 */
-	public void isBack() {
+	public void toggleBack() {
 		// Toggles between one-way and return mode. Both branches recompute the fare from the
 		// current selection; the one-way branch also sets discountprice for OrderDetailActivity.
 		if (back) {
@@ -384,9 +384,8 @@ public class SelectStationActivity extends BaseActivity implements
 				// 12.5 at the alighting row minus 4.0 at the boarding row gives 8.5. A result of
 				// zero or less, as when both prices defaulted to "0.0", falls back to the
 				// alighting row's StationPrice.
-				float a1 = Float.parseFloat(list.get(toN).get("Price"));
-				float a2 = Float.parseFloat(list.get(fromN).get("Price"));
-				price = a1 - a2;
+				price = Float.parseFloat(list.get(toN).get("Price"))
+						- Float.parseFloat(list.get(fromN).get("Price"));
 				if (price <= 0) {
 					price = Float
 							.parseFloat(list.get(toN).get("StationPrice"));
@@ -405,9 +404,8 @@ public class SelectStationActivity extends BaseActivity implements
 			totip.setVisibility(View.VISIBLE);
 			toline.setVisibility(View.VISIBLE);
 			if (fromN != -1 && toN != -1) {
-				float a1 = Float.parseFloat(list.get(toN).get("Price"));
-				float a2 = Float.parseFloat(list.get(fromN).get("Price"));
-				price = a1 - a2;
+				price = Float.parseFloat(list.get(toN).get("Price"))
+						- Float.parseFloat(list.get(fromN).get("Price"));
 				if (price <= 0) {
 					price = Float
 							.parseFloat(list.get(toN).get("StationPrice"));
@@ -472,7 +470,7 @@ public class SelectStationActivity extends BaseActivity implements
 				if (fromN == -1 || toN == -1) {
 
 				} else {
-					// The button label doubles as the mode flag. isBack sets "购买" for one-way and
+					// The button label doubles as the mode flag. toggleBack sets "购买" for one-way and
 					// "返程票" for return, so these strings must match the ones set there.
 					if (payButton.getText().toString().equals("购买")) {
 						if (BaseConstant.mUserManager.isLogin()) {
@@ -663,9 +661,9 @@ public class SelectStationActivity extends BaseActivity implements
 		mBaidumap.clear();
 		PlanNode stNode = PlanNode.withLocation(new LatLng(mLat1, mLon1));
 		PlanNode enNode = PlanNode.withLocation(new LatLng(mLat2, mLon2));
-		PlanNode enNode4 = PlanNode.withCityNameAndPlaceName("北京", "北京南站");
+		PlanNode passByNode = PlanNode.withCityNameAndPlaceName("北京", "北京南站");
 		passByNodes.clear();
-		passByNodes.add(enNode4);
+		passByNodes.add(passByNode);
 		mSearch.drivingSearch((new DrivingRoutePlanOption()).from(stNode)
 				.passBy(passByNodes).to(enNode));
 	}
@@ -841,10 +839,9 @@ public class SelectStationActivity extends BaseActivity implements
 						}
 					}
 				}
-				// Same fare rule as in isBack; keep the two in step.
-				float a1 = Float.parseFloat(list.get(toN).get("Price"));
-				float a2 = Float.parseFloat(list.get(fromN).get("Price"));
-				price = a1 - a2;
+				// Same fare rule as in toggleBack; keep the two in step.
+				price = Float.parseFloat(list.get(toN).get("Price"))
+						- Float.parseFloat(list.get(fromN).get("Price"));
 				if (price <= 0) {
 					price = Float
 							.parseFloat(list.get(toN).get("StationPrice"));
@@ -899,7 +896,7 @@ public class SelectStationActivity extends BaseActivity implements
 		initImageLoader();// 初始化
 		Map<String, String> map = list.get(pos);
 		final DialogShow show = new DialogShow(this);// 达到显示效果
-		View dialogView = (View) View.inflate(this,
+		View dialogView = View.inflate(this,
 				R.layout.dialog_stationdetial, null);
 		ImageView photo1 = (ImageView) dialogView
 				.findViewById(R.id.ima_photo1);// 照片显示控件
@@ -963,7 +960,7 @@ public class SelectStationActivity extends BaseActivity implements
 	 {
 	 // convertView is ignored and every call inflates a fresh row, which is why the per-row view
 	 // lists are refreshed on each call.
-	 View itemView = (View) View.inflate(context, resource, null);
+	 View itemView = View.inflate(context, resource, null);
 	 final RelativeLayout relativeLayout1 = (RelativeLayout) itemView
 	 .findViewById(R.id.relativeLayout1);
 	 final RelativeLayout relativeLayout2 = (RelativeLayout) itemView

@@ -146,38 +146,38 @@ public class SelectStationActivity1 extends BaseActivity {
 								|| reqponse.getData().getRows().isEmpty()) {
 							return;
 						}
-						((QuerySchDetailData) reqponse.getData().getRows()
-								.get(0)).change();
-						fromTicket = (QuerySchDetailData) reqponse.getData().getRows().get(0);
+						reqponse.getData().getRows()
+								.get(0).change();
+						fromTicket = reqponse.getData().getRows().get(0);
 						// 提示用户
-						fromdata.setText(((QuerySchDetailData) reqponse
-								.getData().getRows().get(0)).getSchDate());
-						todata.setText(((QuerySchDetailData) reqponse.getData()
-								.getRows().get(0)).getSchDate());
+						fromdata.setText(reqponse
+								.getData().getRows().get(0).getSchDate());
+						todata.setText(reqponse.getData()
+								.getRows().get(0).getSchDate());
 						// Reads as "每日<first>至<last>发车间隔<interval>分钟".
 						tip.setText("每日"
-								+ ((QuerySchDetailData) reqponse.getData()
-										.getRows().get(0)).getFirstSchTime()
+								+ reqponse.getData()
+										.getRows().get(0).getFirstSchTime()
 								+ "至"
-								+ ((QuerySchDetailData) reqponse.getData()
-										.getRows().get(0)).getLastSchTime()
+								+ reqponse.getData()
+										.getRows().get(0).getLastSchTime()
 								+ "发车间隔"
-								+ ((QuerySchDetailData) reqponse.getData()
-										.getRows().get(0)).getSchInterval()
+								+ reqponse.getData()
+										.getRows().get(0).getSchInterval()
 								+ "分钟");
-						fromline.setText(((QuerySchDetailData) reqponse
-								.getData().getRows().get(0)).getSchLineName());
-						toline.setText(((QuerySchDetailData) reqponse.getData()
-								.getRows().get(0)).getSchLineName());
+						fromline.setText(reqponse
+								.getData().getRows().get(0).getSchLineName());
+						toline.setText(reqponse.getData()
+								.getRows().get(0).getSchLineName());
 
 						if (isSuccess && reqponse.isSuccess()) {
 
 							// 将各站点加入列表
-							for (int i = 0; i < ((QuerySchDetailData) reqponse
-									.getData().getRows().get(0))
+							for (int i = 0; i < reqponse
+									.getData().getRows().get(0)
 									.getStationsList().getStationsList().size(); i++) {
-								Station station = (Station) ((QuerySchDetailData) reqponse
-										.getData().getRows().get(0))
+								Station station = reqponse
+										.getData().getRows().get(0)
 										.getStationsList().getStationsList()
 										.get(i);
 								System.out.println(station);
@@ -513,14 +513,14 @@ public class SelectStationActivity1 extends BaseActivity {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Shows the boarding and alighting choices only on the tapped row and hides them
 				// on the rest.
 				for (int i = 0; i < froms.size(); i++) {
-					if (i == arg2) {
-						froms.get(arg2).setVisibility(View.VISIBLE);
-						tos.get(arg2).setVisibility(View.VISIBLE);
+					if (i == position) {
+						froms.get(position).setVisibility(View.VISIBLE);
+						tos.get(position).setVisibility(View.VISIBLE);
 					} else {
 						froms.get(i).setVisibility(View.GONE);
 						tos.get(i).setVisibility(View.GONE);

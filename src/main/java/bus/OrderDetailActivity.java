@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import model.Station;
 import model.WeiXInParaEntry;
 
 import net_request.LockTicketRequest;
@@ -314,8 +313,8 @@ public class OrderDetailActivity extends BaseActivity {
 			}
 		});
 
-		View view1 = View.inflate(this, R.layout.dialog_ticketknow, null);
-		ImageView tv_ticketknow_cancel = (ImageView) view1
+		View dialogView = View.inflate(this, R.layout.dialog_ticketknow, null);
+		ImageView tv_ticketknow_cancel = (ImageView) dialogView
 				.findViewById(R.id.tv_ticketknow_cancel);
 		tv_ticketknow_cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -324,7 +323,7 @@ public class OrderDetailActivity extends BaseActivity {
 				show.dismiss();
 			}
 		});
-		show.setContentView(view1);
+		show.setContentView(dialogView);
 	}
 
 	private void initView() {
@@ -500,7 +499,7 @@ public class OrderDetailActivity extends BaseActivity {
 									// commit.
 									SharedPreferences.Editor edit = sp.edit();
 									Gson gso = new Gson();
-									String listJson = gso.toJson(data);
+									String dataJson = gso.toJson(data);
 									edit.putString("orderNo",
 											data.getOrderNo());
 									edit.putInt("timestamp",
@@ -508,7 +507,7 @@ public class OrderDetailActivity extends BaseActivity {
 													.getPaypara()
 													.getTimestamp()));
 									edit.putString("response",
-											listJson);
+											dataJson);
 									edit.commit();
 									WXPayUtils.genPayReq(
 											OrderDetailActivity.this,
@@ -657,8 +656,8 @@ public class OrderDetailActivity extends BaseActivity {
 						+ getIntent().getStringExtra("toName");
 				try {
 					name = URLEncoder.encode(name, "UTF-8");
-				} catch (UnsupportedEncodingException e1) {
-					e1.printStackTrace();
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
 				lockTicket.lockTicketByWeinXin(lockTicketRequest,
 						paytype,name);
@@ -697,17 +696,15 @@ public class OrderDetailActivity extends BaseActivity {
 	 * station name in the list must be non-null, since equals is called on it.
 	 */
 	private String getStationCodeByFromTicket(String name) {
-		String code = null;
 		int size = fromReqponse.getStationsList().getStationsList().size();
 		for (int i = 0; i < size; i++) {
-			if (((Station) fromReqponse.getStationsList().getStationsList().get(i))
+			if (fromReqponse.getStationsList().getStationsList().get(i)
 					.getStationName().equals(name)) {
-				code = ((Station) fromReqponse.getStationsList().getStationsList().get(i))
+				return fromReqponse.getStationsList().getStationsList().get(i)
 						.getStationCode();
-				return code;
 			}
 		}
-		return code;
+		return null;
 	}
 
 	/**
@@ -715,17 +712,15 @@ public class OrderDetailActivity extends BaseActivity {
 	 * when isBack is true.
 	 */
 	private String getStationCodeByBackTicket(String name) {
-		String code = null;
 		int size = backReqponse.getStationsList().getStationsList().size();
 		for (int i = 0; i < size; i++) {
-			if (((Station) backReqponse.getStationsList().getStationsList().get(i))
+			if (backReqponse.getStationsList().getStationsList().get(i)
 					.getStationName().equals(name)) {
-				code = ((Station) backReqponse.getStationsList().getStationsList().get(i))
+				return backReqponse.getStationsList().getStationsList().get(i)
 						.getStationCode();
-				return code;
 			}
 		}
-		return code;
+		return null;
 	}
 
 	private void initTopTitle() {

@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import model.Station;
 import model.WeiXInParaEntry;
 
 import net_request.LockTicketRequest;
@@ -259,8 +258,8 @@ public class OrderDetailActivity3 extends BaseActivity {
 			}
 		});
 
-		View view1 = View.inflate(this, R.layout.dialog_ticketknow, null);
-		ImageView tv_ticketknow_cancel = (ImageView) view1
+		View dialogView = View.inflate(this, R.layout.dialog_ticketknow, null);
+		ImageView tv_ticketknow_cancel = (ImageView) dialogView
 				.findViewById(R.id.tv_ticketknow_cancel);
 		tv_ticketknow_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -268,7 +267,7 @@ public class OrderDetailActivity3 extends BaseActivity {
 				show.dismiss();
 			}
 		});
-		show.setContentView(view1);
+		show.setContentView(dialogView);
 
 	}
 
@@ -588,13 +587,11 @@ public class OrderDetailActivity3 extends BaseActivity {
 	private String getStationCodeByFromTicket(String name) {
 		// Linear search by exact name; the first matching station wins.
 		int size = fromReqponse.getStationsList().getStationsList().size();
-		String stationCode;
 		for (int i = 0; i < size; i++) {
-			if (((Station) fromReqponse.getStationsList().getStationsList().get(i))
+			if (fromReqponse.getStationsList().getStationsList().get(i)
 					.getStationName().equals(name)) {
-				 stationCode = ((Station) fromReqponse.getStationsList()
-						.getStationsList().get(i)).getStationCode();
-				return stationCode;
+				return fromReqponse.getStationsList()
+						.getStationsList().get(i).getStationCode();
 			}
 		}
 		return null;
@@ -605,13 +602,11 @@ public class OrderDetailActivity3 extends BaseActivity {
 	 */
 	private String getStationCodeByBackTicket(String name) {
 		int size = backReqponse.getStationsList().getStationsList().size();
-		String stationCode;
 		for (int i = 0; i < size; i++) {
-			if (((Station) backReqponse.getStationsList().getStationsList().get(i))
+			if (backReqponse.getStationsList().getStationsList().get(i)
 					.getStationName().equals(name)) {
-				 stationCode = ((Station) backReqponse.getStationsList()
-						.getStationsList().get(i)).getStationCode();
-				return stationCode;
+				return backReqponse.getStationsList()
+						.getStationsList().get(i).getStationCode();
 			}
 		}
 		return null;

@@ -26,7 +26,6 @@ import com.umeng.socialize.utils.Log;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import model.Station;
 import model.WeiXInParaEntry;
 
 import net_request.LockTicketRequest;
@@ -145,7 +144,7 @@ public class SelectPayActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		sp = getSharedPreferences("ticketOrder", 0);
+		sp = getSharedPreferences("ticketOrder", MODE_PRIVATE);
 		mIntent = getIntent();
 		fromReqponse = new Gson().fromJson(mIntent.getStringExtra("fromTicket"), QuerySchDetailData.class);
 		backReqponse = new Gson().fromJson(mIntent.getStringExtra("backTicket"), QuerySchDetailData.class);
@@ -192,8 +191,7 @@ public class SelectPayActivity extends BaseActivity {
 						// 报错1014时，创建一个popupwindow，点击按钮，取消订单
 						setPopupWindowEvents();
 					} else {
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getApplicationContext(), "锁票失败，" + reqponse.getErrmsg(), 0)
+						Toast.makeText(getApplicationContext(), "锁票失败，" + reqponse.getErrmsg(), Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
@@ -203,10 +201,10 @@ public class SelectPayActivity extends BaseActivity {
 					// launched here; the lock is still held on the server.
 					if (paytype.equals("alipay")) {
 						// 调用支付宝支付
-						String paydata = data.getPaydata().getPayurl();
+						String payUrl = data.getPaydata().getPayurl();
 						// The payment URL is kept both in AliPayUtil and in preferences;
 						// AliPayActivity receives it as the "web" extra.
-						AliPayUtil.prepayIdorAlipayUrl = paydata;
+						AliPayUtil.prepayIdorAlipayUrl = payUrl;
 						SharedPreferences.Editor edit = sp.edit();
 						Gson gso = new Gson();
 						edit.putString("orderNo", data.getOrderNo());
@@ -214,7 +212,7 @@ public class SelectPayActivity extends BaseActivity {
 						// rebuild it later to get the orderNo and transID of the unpaid order.
 						edit.putString("response", gso.toJson(data));
 						edit.putString("res_type", "alipay");
-						edit.putString("aliurl", paydata);
+						edit.putString("aliurl", payUrl);
 						edit.commit();
 						Intent it = new Intent(getApplicationContext(), AliPayActivity.class);
 						it.putExtra("web", AliPayUtil.prepayIdorAlipayUrl);
@@ -247,7 +245,6 @@ public class SelectPayActivity extends BaseActivity {
 		}
 		
 		SharedPreferences.Editor edit = sp.edit();
-		Gson gso = new Gson();
 		edit.putString("pre_res_type", "alipay");
 		edit.commit();
 		
@@ -271,7 +268,7 @@ public class SelectPayActivity extends BaseActivity {
 						// 报错1014时，创建一个popupwindow，点击按钮，取消订单
 						setPopupWindowEvents();
 					} else {
-						Toast.makeText(getApplicationContext(), "锁票失败，" + reqponse.getErrmsg(), 0)
+						Toast.makeText(getApplicationContext(), "锁票失败，" + reqponse.getErrmsg(), Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
@@ -319,7 +316,6 @@ public class SelectPayActivity extends BaseActivity {
 		}
 		
 		SharedPreferences.Editor edit = sp.edit();
-		Gson gso = new Gson();
 		edit.putString("pre_res_type", "wechat");
 		edit.commit();
 		
@@ -377,11 +373,10 @@ public class SelectPayActivity extends BaseActivity {
 						if (!isSuccess || reqponse == null) {
 							Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
 						} else if (!reqponse.isSuccess()) {
-							// A duration of 1 is Toast.LENGTH_LONG.
-							Toast.makeText(getApplicationContext(), "取消订单失败，" + reqponse.getErrmsg(), 1).show();
+							Toast.makeText(getApplicationContext(), "取消订单失败，" + reqponse.getErrmsg(), Toast.LENGTH_LONG).show();
 						} else {
 							// 成功情况
-							Toast.makeText(getApplicationContext(), "已取消之前未支付订单", 1).show();
+							Toast.makeText(getApplicationContext(), "已取消之前未支付订单", Toast.LENGTH_LONG).show();
 							// After a successful unlock, the lock is retried with whatever method
 							// is selected now.
 							selectPayWay();
@@ -414,8 +409,8 @@ public class SelectPayActivity extends BaseActivity {
 	private String getStationCodeByFromTicket(String name) {
 		int size = fromReqponse.getStationsList().getStationsList().size();
 		for (int i = 0; i < size; i++) {
-			if (((Station) fromReqponse.getStationsList().getStationsList().get(i)).getStationName().equals(name))
-				return ((Station) fromReqponse.getStationsList().getStationsList().get(i)).getStationCode();
+			if (fromReqponse.getStationsList().getStationsList().get(i).getStationName().equals(name))
+				return fromReqponse.getStationsList().getStationsList().get(i).getStationCode();
 		}
 		return null;
 	}
@@ -423,8 +418,8 @@ public class SelectPayActivity extends BaseActivity {
 	private String getStationCodeByBackTicket(String name) {
 		int size = backReqponse.getStationsList().getStationsList().size();
 		for (int i = 0; i < size; i++) {
-			if (((Station) backReqponse.getStationsList().getStationsList().get(i)).getStationName().equals(name))
-				return ((Station) backReqponse.getStationsList().getStationsList().get(i)).getStationCode();
+			if (backReqponse.getStationsList().getStationsList().get(i).getStationName().equals(name))
+				return backReqponse.getStationsList().getStationsList().get(i).getStationCode();
 		}
 		return null;
 	}

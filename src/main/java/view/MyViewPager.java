@@ -47,7 +47,7 @@ public class MyViewPager extends ViewPager {
 	 * @param l
 	 *            监听器
 	 */
-	public void setOnChooseListener(OnUpAndDownListener l) {
+	public void setOnUpAndDownListener(OnUpAndDownListener l) {
 		onUpAndDownListener = l;
 	}
 

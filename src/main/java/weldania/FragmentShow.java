@@ -128,8 +128,7 @@ public class FragmentShow extends Fragment implements ViewPager.OnPageChangeList
             public void onClick(View v) {
                 if(isAdded()){
                     // The host activity must be MainActivity, or this cast throws.
-                    MainActivity activity = (MainActivity) getActivity();
-                    activity.onDismiss();
+                    ((MainActivity) getActivity()).onDismiss();
                 }
             }
         };
@@ -150,7 +149,7 @@ public class FragmentShow extends Fragment implements ViewPager.OnPageChangeList
         });
         mVpTicketShow.setOnPageChangeListener(this);
         mVpTicketShow.setCanUpAndDwon(true);
-        mVpTicketShow.setOnChooseListener(new MyViewPager.OnUpAndDownListener() {
+        mVpTicketShow.setOnUpAndDownListener(new MyViewPager.OnUpAndDownListener() {
             @Override
             public void onUp() {
 

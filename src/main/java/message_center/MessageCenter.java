@@ -31,7 +31,7 @@ public class MessageCenter extends BaseActivity{
 	private ListView listView;
 	private List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 	private SimpleAdapter simpleAdapter = null;
-	private AnyQuestionBtnDialog dialog,dialog1;
+	private AnyQuestionBtnDialog dialog,rowDialog;
 	/**
 	 * This list and the five below are indexed by row position, in step with list; every removal
 	 * must hit all of them at the same index.
@@ -41,7 +41,7 @@ public class MessageCenter extends BaseActivity{
 	/**
 	 * Row flags are kept as the strings "true" and "false", and code compares them by text.
 	 */
-	private ArrayList<String> reds = new ArrayList<String>();
+	private ArrayList<String> isRead = new ArrayList<String>();
 	private ArrayList<CheckBox> checkBoxList = new ArrayList<CheckBox>();
 	private ArrayList<String> ischeck = new ArrayList<String>();
 	private boolean checkboxIsShow = false;
@@ -52,10 +52,10 @@ public class MessageCenter extends BaseActivity{
 		setContentView(R.layout.message_center);
 		initTitle();
 		initListView();
-		// Runs after initListView has filled list, so reds and ischeck get one "false" entry per
+		// Runs after initListView has filled list, so isRead and ischeck get one "false" entry per
 		// row: all rows start unread and unchecked.
 		for (int i = 0; i < list.size(); i++) {
-			reds.add("false");
+			isRead.add("false");
 			ischeck.add("false");
 		}
 	}
@@ -108,7 +108,7 @@ public class MessageCenter extends BaseActivity{
 					for(int i=0;i<ischeck.size();i++) {
 						if(ischeck.get(i).equals("true")) {
 							list.remove(i);
-							reds.remove(i);
+							isRead.remove(i);
 							redsList.remove(i);
 							detailList.remove(i);
 							ischeck.remove(i);
@@ -162,39 +162,39 @@ public class MessageCenter extends BaseActivity{
 					toptitle.setLeftText("取消");
 					
 				}else {
-					for (int i = 0; i < reds.size(); i++) {
+					for (int i = 0; i < isRead.size(); i++) {
 						// redsList only holds views for rows the adapter has already drawn, so it
-						// can be shorter than reds; the flag is still set for every row.
+						// can be shorter than isRead; the flag is still set for every row.
 						if(i<redsList.size()) {
 							redsList.get(i).setBackgroundDrawable(null);
 						}
-						reds.set(i, "true");
+						isRead.set(i, "true");
 					}
 				}
 			}
 		});
 		
-		String[] texts1 = {"标记为已读","删除"};
-		int[] colors1 = {Color.parseColor("#0a9ee0"),Color.parseColor("#ff4000")};
-		dialog1 = new AnyQuestionBtnDialog(MessageCenter.this, texts1, colors1);
-		dialog1.setOnBtnItemClickListener(new AnyQuestionBtnDialog.OnBtnItemClickListener() {
+		String[] rowTexts = {"标记为已读","删除"};
+		int[] rowColors = {Color.parseColor("#0a9ee0"),Color.parseColor("#ff4000")};
+		rowDialog = new AnyQuestionBtnDialog(MessageCenter.this, rowTexts, rowColors);
+		rowDialog.setOnBtnItemClickListener(new AnyQuestionBtnDialog.OnBtnItemClickListener() {
 			@SuppressLint("NewApi")
 			@Override
 			public void onItemClick(int id,String string) {
-				dialog1.dismiss();
+				rowDialog.dismiss();
 				if(string.equals("删除")) {
 					// Removes the row at the long-pressed index from every per-row list, then
 					// rebuilds the adapter.
-					list.remove(dialog1.arg2);
-					reds.remove(dialog1.arg2);
-					redsList.remove(dialog1.arg2);
-					detailList.remove(dialog1.arg2);
-					ischeck.remove(dialog1.arg2);
-					checkBoxList.remove(dialog1.arg2);
+					list.remove(rowDialog.position);
+					isRead.remove(rowDialog.position);
+					redsList.remove(rowDialog.position);
+					detailList.remove(rowDialog.position);
+					ischeck.remove(rowDialog.position);
+					checkBoxList.remove(rowDialog.position);
 					updateList();
 				}else {
-					redsList.get(dialog1.arg2).setBackgroundDrawable(null);
-					reds.set(dialog1.arg2, "true");
+					redsList.get(rowDialog.position).setBackgroundDrawable(null);
+					isRead.set(rowDialog.position, "true");
 				}
 			}
 		});
@@ -205,9 +205,9 @@ public class MessageCenter extends BaseActivity{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@SuppressLint("NewApi")
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				TextView detail = detailList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				TextView detail = detailList.get(position);
 				// Tapping a row toggles between two lines and an effectively unlimited 1000 lines.
 				// It also marks the row as read.
 				if (detail.getMaxLines()<=2) {
@@ -215,18 +215,18 @@ public class MessageCenter extends BaseActivity{
 				}else {
 					detail.setMaxLines(2);
 				}
-				redsList.get(arg2).setBackgroundDrawable(null);
-				reds.set(arg2, "true");
+				redsList.get(position).setBackgroundDrawable(null);
+				isRead.set(position, "true");
 			}
 		});
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// Keeps the long-pressed position on dialog1 so its mark and delete handlers act
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// Keeps the long-pressed position on rowDialog so its mark and delete handlers act
 				// on that row. Returning true consumes the press.
-				dialog1.arg2 = arg2;
-				dialog1.show();
+				rowDialog.position = position;
+				rowDialog.show();
 				return true;
 			}
 		});
@@ -273,8 +273,8 @@ public class MessageCenter extends BaseActivity{
 			TextView red = (TextView) convertView.findViewById(R.id.red);
 			TextView detail = (TextView) convertView.findViewById(R.id.detail);
 			CheckBox checkbox = (CheckBox) convertView.findViewById(R.id.checkbox);
-			// With reds still empty, every row shows the unread marker.
-			if (reds.size()>0&&reds.get(position).equals("true")) {
+			// With isRead still empty, every row shows the unread marker.
+			if (isRead.size()>0&&isRead.get(position).equals("true")) {
 				red.setBackgroundDrawable(null);
 			}else {
 				red.setBackgroundResource(R.drawable.red);
@@ -283,7 +283,7 @@ public class MessageCenter extends BaseActivity{
 			detail.setMaxLines(2);
 			checkbox.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(ischeck.get(position).equals("false")) {
 						ischeck.set(position, "true");
 					}else {

@@ -24,7 +24,7 @@ public class AnyQuestionBtnDialog{
 	private DialogInterface.OnCancelListener onCancelListener;
 	private DialogInterface.OnDismissListener onDismissListener;
 	private DialogInterface.OnShowListener onShowListener;
-	public int arg2;
+	public int position;
 	public OnBtnItemClickListener getOnBtnItemClickListener() {
 		return onBtnItemClickListener;
 	}

@@ -409,7 +409,7 @@ public class OrderRecord extends BaseActivity {
 						TextView textView = (TextView) view.findViewById(to[i]);
 						textView.setText(text);
 						// For one-way rows the return section and its divider are hidden.
-						if (((String) data.get(position).get("isBack"))
+						if (data.get(position).get("isBack")
 								.equals("false")) {
 							view.findViewById(R.id.go).setBackgroundResource(
 									R.drawable.buttonshape_down);
@@ -424,7 +424,7 @@ public class OrderRecord extends BaseActivity {
 					if (data.size() > position || position == 0)
 						((ImageView) view.findViewById(to[i]))
 								.setImageResource(Integer.parseInt(""
-										+ (String) data.get(position)
+										+ data.get(position)
 												.get(from[i])));
 				}
 			}
@@ -438,12 +438,12 @@ public class OrderRecord extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 	}

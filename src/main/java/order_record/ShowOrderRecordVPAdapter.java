@@ -157,11 +157,10 @@ public class ShowOrderRecordVPAdapter extends PagerAdapter {
 				if (schDate.contains("-")) {
 					String[] values = schDate.split("-");
 					if (values.length > 1) {
-						boolean b = CalendarUtils.isPreDay(
+						if (CalendarUtils.isPreDay(
 								Integer.parseInt(values[0]),
 								Integer.parseInt(values[1]),
-								Integer.parseInt(values[2]));
-						if (b) {
+								Integer.parseInt(values[2]))) {
 							ima.setImageResource(R.drawable.ic_61);
 							ima.setVisibility(View.VISIBLE);
 							changeColor(view, 0xff999999);

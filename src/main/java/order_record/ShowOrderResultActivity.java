@@ -33,7 +33,6 @@ import cn.cyvomex.zhongchengbus.wxapi.WXPayUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import model.AliPayParaEntry;
@@ -178,11 +177,10 @@ public class ShowOrderResultActivity extends BaseActivity implements ViewPager.O
 						mDataList = reqponse.getData().getTickets();
 						initViewPager(); // 初始化界面
 					} else {
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getApplicationContext(), reqponse.getErrmsg(), 0).show();
+						Toast.makeText(getApplicationContext(), reqponse.getErrmsg(), Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(getApplicationContext(), "网络异常", 0).show();
+					Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -340,7 +338,6 @@ public class ShowOrderResultActivity extends BaseActivity implements ViewPager.O
 					});
 					
 					//开启一个handler，刷新倒计时
-					long l = new Date().getTime()/1000L;
 					String no = sp.getString("orderNo", "");
 					timestamp = sp.getInt("timestamp", 0);
 					
@@ -465,19 +462,19 @@ public class ShowOrderResultActivity extends BaseActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	private int position = 0;
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 		// Resets every dot, then highlights the selected one. position is kept so that pager
 		// rebuilds return to this page.
@@ -488,12 +485,12 @@ public class ShowOrderResultActivity extends BaseActivity implements ViewPager.O
 			mDotLsit.get(i).setTextColor(normalTextColor);
 			mDotLsit.get(i).invalidate();
 		}
-		mDotLsit.get(arg0).setCircleColor(selectDotColor);
-		mDotLsit.get(arg0).setInnerCircleColor(selectInnerColor);
-		mDotLsit.get(arg0).setOutterCircleColor(selectOutterColor);
-		mDotLsit.get(arg0).setTextColor(selectTextColor);
-		mDotLsit.get(arg0).invalidate();
-		position = arg0;
+		mDotLsit.get(position).setCircleColor(selectDotColor);
+		mDotLsit.get(position).setInnerCircleColor(selectInnerColor);
+		mDotLsit.get(position).setOutterCircleColor(selectOutterColor);
+		mDotLsit.get(position).setTextColor(selectTextColor);
+		mDotLsit.get(position).invalidate();
+		this.position = position;
 	}
 
 	public void initTitle() {
@@ -538,17 +535,17 @@ public class ShowOrderResultActivity extends BaseActivity implements ViewPager.O
 	 */
 	private void initRightMenu() {
 
-		String[] strs1 = new String[] { "再次购买", "删除记录" };
-		String[] strs2 = new String[] { "申请退票" };
+		String[] normalItems = new String[] { "再次购买", "删除记录" };
+		String[] refundItems = new String[] { "申请退票" };
 		int[] colors = { Color.parseColor("#0a9ee0"), Color.parseColor("#ff4000") };
 
-		// 有退款订单创建strs2列表
+		// 有退款订单创建refundItems列表
 		if (canPayBack) {			
-			rightMenu = new AnyQuestionBtnDialog(this, strs2, colors);
-		//无可退款订单创建strs1列表,去掉title右侧按钮
+			rightMenu = new AnyQuestionBtnDialog(this, refundItems, colors);
+		//无可退款订单创建normalItems列表,去掉title右侧按钮
 		} else {
 			toptitle.setRightButtonVisibility(false);
-			rightMenu = new AnyQuestionBtnDialog(this, strs1, colors);
+			rightMenu = new AnyQuestionBtnDialog(this, normalItems, colors);
 		}
 		
 		//获取退票文本信息

@@ -104,9 +104,9 @@ public class CenterOrderVPAdapter extends PagerAdapter {
         line.setText(data.getSchLineName());
         ImageView qRcodeView = (ImageView) view.findViewById(R.id.QRcode);
         String qrContent = data.getTKQRcode();
-            String tkqstr = data.getTKShortcode();
-            if(!TextUtils.isEmpty(tkqstr)){
-                tkqText.setText(tkqstr);
+            String shortcode = data.getTKShortcode();
+            if(!TextUtils.isEmpty(shortcode)){
+                tkqText.setText(shortcode);
             }else {tkqText.setText("");}
         // The QR image is drawn only for non-empty content, at a 200dp square. On WriterException
         // the layout image stays.

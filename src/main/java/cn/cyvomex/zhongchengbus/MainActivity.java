@@ -70,8 +70,7 @@ public class MainActivity extends BaseActivity implements DisplayShowFragment {
 			}
 		});
 
-		int height = BaseUtils.dip2px(this, 30);
-		mBottom.setHight(height);
+		mBottom.setHight(BaseUtils.dip2px(this, 30));
 		mBottom.setImageBottom(new int[] { R.drawable.ic_45, R.drawable.pic, R.drawable.ic_49 },
 				new int[] { R.drawable.ic_46, R.drawable.pic, R.drawable.ic_51 });
 		mBottom.setOnBottomClickListener(new Bottom.bottomClickListener() {

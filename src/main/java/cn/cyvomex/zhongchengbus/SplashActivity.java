@@ -61,8 +61,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	protected void jump() {
-	    Intent start=new Intent(SplashActivity.this,MainActivity.class);
-	    startActivity(start);
+	    startActivity(new Intent(SplashActivity.this,MainActivity.class));
 	    // Finishing the splash keeps Back in MainActivity from returning to it.
 	    finish();
 	}
@@ -79,9 +78,9 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		/**

@@ -60,8 +60,8 @@ public class ShowOrderVPAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	
@@ -130,8 +130,7 @@ public class ShowOrderVPAdapter extends PagerAdapter {
 			company.setText(""+mResourceData.getData().getProviderName());
 			//####车票价格处理
 			double price = Double.parseDouble(""+mResourceData.getData().getTicketPrice());
-			String float1 = DiscountUtils.getFloat((float)price);
-			ticket_price.setText("￥"+float1);
+			ticket_price.setText("￥"+DiscountUtils.getFloat((float)price));
 			//二维码
 			ImageView qrcode =(ImageView) inflate.findViewById(R.id.QRcode);
 			Bitmap bmp = null;

@@ -282,8 +282,7 @@ public class WXPayEntryActivity extends BaseActivity implements
 		// Only the first Back press goes to MainActivity, and the event counts as handled. Repeats
 		// and other keys fall through to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-			Intent intent = new Intent(WXPayEntryActivity.this, MainActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(WXPayEntryActivity.this, MainActivity.class));
 			result = true;
 		} else {
 			result = super.onKeyDown(keyCode, event);

@@ -28,8 +28,7 @@ public class WXPayUtils {
 	static PayReq req;
 	
 	private static String genNonceStr() {
-		Random random = new Random();
-		return MD5.getMessageDigest(String.valueOf(random.nextInt(10000)).getBytes());
+		return MD5.getMessageDigest(String.valueOf(new Random().nextInt(10000)).getBytes());
 	}
 
 	/**
@@ -40,8 +39,7 @@ public class WXPayUtils {
 	}
 
 	private static String genOutTradNo() {  
-        Random random = new Random();  
-        return MD5.getMessageDigest(String.valueOf(random.nextInt(10000)).getBytes());  
+        return MD5.getMessageDigest(String.valueOf(new Random().nextInt(10000)).getBytes());  
     } 
 	
 	/**

@@ -99,7 +99,7 @@ public class Bottom extends RelativeLayout{
 		Params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE); 
 		gridviewToolbar = new GridView(context);
 		gridviewToolbar.setNumColumns(menu_img.length);
-		gridviewToolbar.setSelector(new ColorDrawable(0));
+		gridviewToolbar.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridviewToolbar.setGravity(Gravity.CENTER);
 		gridviewToolbar.setVerticalSpacing(0);
 		gridviewToolbar.setBackgroundColor(backColor);

@@ -30,10 +30,7 @@ public class BottomAdapter extends BaseAdapter {
 		menuImg = new ImageView[imgIds.length];
 		for (int x = 0; x < imgIds.length; x++) {
 			menuImg[x] = new ImageView(this.context);
-			AbsListView.LayoutParams lpParams1 = new AbsListView.LayoutParams( 
-	                width, 
-	                height);
-			menuImg[x].setLayoutParams(lpParams1);
+			menuImg[x].setLayoutParams(new AbsListView.LayoutParams(width, height));
 			menuImg[x].setPadding(10, BaseUtils.dip2px(context, 0), 10,BaseUtils.dip2px(context, 0));
 			// Slot 1 gets no normal icon, because Bottom's centre image covers it.
 			if (x != 1) {

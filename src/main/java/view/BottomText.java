@@ -28,7 +28,7 @@ public class BottomText extends LinearLayout{
 	private int backColor = Color.rgb(255, 255, 255);
 	private float titleTextSize = 20;
 	private int titleTextColor = Color.parseColor("#999999");
-	private int titleTextColor2 = Color.parseColor("#ff4000");
+	private int selectedTextColor = Color.parseColor("#ff4000");
 
 	
 	private int hight = 20;
@@ -70,10 +70,10 @@ public class BottomText extends LinearLayout{
 	/**
 	 * Highlights tab n and resets the rest; any n outside the range clears every highlight.
 	 */
-	public void setTitleTextColor2(int n) {
+	public void setSelectedTab(int n) {
 		for(int i = 0; i < textViews.size(); i++) {
 			if (n == i) {
-				textViews.get(i).setTextColor(titleTextColor2);
+				textViews.get(i).setTextColor(selectedTextColor);
 			}else{
 				textViews.get(i).setTextColor(titleTextColor);
 			}
@@ -123,7 +123,7 @@ public class BottomText extends LinearLayout{
 			textViews.add(textView);
 			// The first tab starts highlighted, which matches old = 0.
 			if (i == 0) {
-				textView.setTextColor(titleTextColor2);
+				textView.setTextColor(selectedTextColor);
 			}
 			// INVISIBLE still takes up space, so the other tabs stay aligned with the icons in
 			// Bottom.
@@ -131,11 +131,10 @@ public class BottomText extends LinearLayout{
 				textView.setVisibility(View.INVISIBLE);
 			}
 			addView(textView);
-			final int j = i; 
+			final int position = i; 
 			textView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int position=j;
 					// old holds the raw tab index; it is mapped only when reported.
 					int old=BottomText.this.old;
 					if (listener != null) {
@@ -163,7 +162,7 @@ public class BottomText extends LinearLayout{
 					textViews.get(i).setTextColor(titleTextColor);	
 				}
 			
-				textView.setTextColor(titleTextColor2);
+				textView.setTextColor(selectedTextColor);
 				}
 			});
 				
@@ -193,7 +192,7 @@ public class BottomText extends LinearLayout{
 		for(int i=0;i<textViews.size();i++){
 			textViews.get(i).setTextColor(titleTextColor);	
 			if (i== index) {
-				textViews.get(i).setTextColor(titleTextColor2);
+				textViews.get(i).setTextColor(selectedTextColor);
 			}
 		}
 		

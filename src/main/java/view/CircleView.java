@@ -38,10 +38,9 @@ public class CircleView extends View {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
 		
 		
-		// The styleable entries are read by index: 0 is the colour, 1 the radius and 2 the text.
-		circleRadius = typedArray.getFloat(1, 10);
-		circleColor = typedArray.getColor(0, 0xFFFF0000);
-		mText = typedArray.getString(2);
+		circleRadius = typedArray.getFloat(R.styleable.CircleView_circleRadius, 10);
+		circleColor = typedArray.getColor(R.styleable.CircleView_circleColor, 0xFFFF0000);
+		mText = typedArray.getString(R.styleable.CircleView_circleText);
 		typedArray.recycle();
 
 		if (mText == null) {
@@ -56,9 +55,9 @@ public class CircleView extends View {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
 		
 		
-		circleRadius = typedArray.getFloat(1, 10);
-		circleColor = typedArray.getColor(0, 0xFFFF0000);
-		mText = typedArray.getString(2);
+		circleRadius = typedArray.getFloat(R.styleable.CircleView_circleRadius, 10);
+		circleColor = typedArray.getColor(R.styleable.CircleView_circleColor, 0xFFFF0000);
+		mText = typedArray.getString(R.styleable.CircleView_circleText);
 		typedArray.recycle();
 		
 		if (mText == null) {
@@ -161,7 +160,6 @@ public class CircleView extends View {
 			float textWidth = mPaint.measureText(mText);
 
 
-			float f = (circleRadius * 2) / textWidth;
 			
 			mPaint.setColor(textColor);
 

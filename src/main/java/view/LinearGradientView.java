@@ -26,7 +26,7 @@ public class LinearGradientView extends View {
 	 * Both stops are the same grey, so the coordinates built from the default h, size and nowM
 	 * never show.
 	 */
-	private LinearGradient linearGradient1 = new LinearGradient(0, -h * (nowM - 1), 0, h
+	private LinearGradient greyGradient = new LinearGradient(0, -h * (nowM - 1), 0, h
 			* size - h * (nowM - 1), new int[] { Color.parseColor("#eaeaea"),
 			Color.parseColor("#eaeaea") }, null, Shader.TileMode.REPEAT);
 
@@ -81,20 +81,20 @@ public class LinearGradientView extends View {
 			if (nowM == 1 && size != 1) {
 				// The bar is w/n wide and centred: w=50, n=4 spans 18.75 to 31.25. The first cell
 				// greys its upper half and the last cell its lower half.
-				canvas.drawRect((float) w * (n - 1) / (n * 2), h / 2, (float) w
+				canvas.drawRect(w * (n - 1) / (n * 2), h / 2, w
 						* (n + 1) / (n * 2), h, paint);
-				paint.setShader(linearGradient1);
-				canvas.drawRect((float) w * (n - 1) / (n * 2), 0, (float) w * (n + 1)
+				paint.setShader(greyGradient);
+				canvas.drawRect(w * (n - 1) / (n * 2), 0, w * (n + 1)
 						/ (n * 2), h / 2, paint);
 			} else if (nowM == size && size != 1) {
 
-				canvas.drawRect((float) w * (n - 1) / (n * 2), 0, (float) w * (n + 1)
+				canvas.drawRect(w * (n - 1) / (n * 2), 0, w * (n + 1)
 						/ (n * 2), h / 2, paint);
-				paint.setShader(linearGradient1);
-				canvas.drawRect((float) w * (n - 1) / (n * 2), h / 2, (float) w * (n + 1)
+				paint.setShader(greyGradient);
+				canvas.drawRect(w * (n - 1) / (n * 2), h / 2, w * (n + 1)
 						/ (n * 2), h, paint);
 			} else {
-				canvas.drawRect((float) w * (n - 1) / (n * 2), 0, (float) w * (n + 1)
+				canvas.drawRect(w * (n - 1) / (n * 2), 0, w * (n + 1)
 						/ (n * 2), h, paint);
 			}
 		}

@@ -32,7 +32,7 @@ import tools.BaseUtils;
  */
 public class TopTitle extends RelativeLayout implements View.OnClickListener,
 		View.OnTouchListener {
-	private LinearLayout Layout;
+	private LinearLayout titleLayout;
 	private MyTextView titleTital;
 	private Button rightButton, rightButton2, leftButton, leftButton2;
 	private LinearLayout rightLayout, leftLayout;
@@ -44,7 +44,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 	private final int leftButtonId = 1, leftButton2Id = 2;
 	private boolean isBack = true;
 	private final int rightButtonId = 3, rightButton2Id = 4;
-	private final int LayoutId = 4, leftLayoutId = 5, rightLayoutId = 6;
+	private final int titleLayoutId = 4, leftLayoutId = 5, rightLayoutId = 6;
 	private RelativeLayout.LayoutParams leftParams, titleParams, rightParams;
 	private boolean rightView = true, leftView = true;
 	private int backColor = Color.rgb(0x4a, 0x94, 0xff);
@@ -75,9 +75,9 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 		init();
 	}
 
-	public void setBackground(int resid) {
-		backColor = resid;
-		setBackgroundColor(resid);
+	public void setBackground(int color) {
+		backColor = color;
+		setBackgroundColor(color);
 	}
 
 	public void setTitleImage(int resid) {
@@ -117,7 +117,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 				systembarHight,
 				BaseUtils.dip2px(context, 10),
 				0);
-		Layout.setPadding(0,
+		titleLayout.setPadding(0,
 				systembarHight,
 				0,
 				0);
@@ -131,21 +131,21 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 	 */
 	public static int getStatusHeight(Context activity) {
 		int statusHeight = 0;
-		Rect localRect = new Rect();
+		Rect frame = new Rect();
 		((Activity) activity).getWindow().getDecorView()
-				.getWindowVisibleDisplayFrame(localRect);
-		statusHeight = localRect.top;
+				.getWindowVisibleDisplayFrame(frame);
+		statusHeight = frame.top;
 		if (0 == statusHeight) {
 			// Fall back to the system dimension resource via reflection
-			Class<?> localClass;
+			Class<?> dimenClass;
 			try {
-				localClass = Class.forName("com.android.internal.R$dimen");
-				Object localObject = localClass.newInstance();
-				int i5 = Integer.parseInt(localClass
-						.getField("status_bar_height").get(localObject)
+				dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimenInstance = dimenClass.newInstance();
+				int resourceId = Integer.parseInt(dimenClass
+						.getField("status_bar_height").get(dimenInstance)
 						.toString());
 				statusHeight = activity.getResources()
-						.getDimensionPixelSize(i5);
+						.getDimensionPixelSize(resourceId);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -189,9 +189,9 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 		rightView = visible;
 	}
 
-	public void setTitleTextColor(int resid) {
-		titleTextColor = resid;
-		titleTital.setTextColor(resid);
+	public void setTitleTextColor(int color) {
+		titleTextColor = color;
+		titleTital.setTextColor(color);
 	}
 
 	public void setTitleTextSize(float size) {
@@ -321,12 +321,12 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 			Field field = layoutParams
 					.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
 			darkModeFlag = field.getInt(layoutParams);
-			Method extraFlagField = clazz.getMethod("setExtraFlags", int.class,
+			Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class,
 					int.class);
 			// setExtraFlags takes a value and a mask, so passing 0 with the flag as mask clears
 			// dark mode. Where the MIUI class or method is absent, the exception is caught and
 			// nothing changes.
-			extraFlagField.invoke(activity.getWindow(), darkmode ? darkModeFlag
+			setExtraFlags.invoke(activity.getWindow(), darkmode ? darkModeFlag
 					: 0, darkModeFlag);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -407,7 +407,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 		// rightButton2 is added before rightButton, so the text sits to the left of the icon.
 		rightLayout.addView(rightButton);
 
-		Layout = new LinearLayout(context);
+		titleLayout = new LinearLayout(context);
 		titleTital = new MyTextView(context);
 		titleTital.setTextColor(titleTextColor);
 		titleTital.setTextSize(titleTextSize);
@@ -415,10 +415,10 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 				BaseUtils.dip2px(context, 200));
 		titleTital.setGravity(Gravity.CENTER);
 		titleTital.setSingleLine();
-		Layout.setGravity(Gravity.CENTER);
-		Layout.setPadding(leftDistance, 0, 0, 0);
-		Layout.setId(LayoutId);
-		Layout.addView(titleTital);
+		titleLayout.setGravity(Gravity.CENTER);
+		titleLayout.setPadding(leftDistance, 0, 0, 0);
+		titleLayout.setId(titleLayoutId);
+		titleLayout.addView(titleTital);
 		leftParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
@@ -446,7 +446,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener,
 			titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 					RelativeLayout.TRUE);
 		}
-		addView(Layout, titleParams);
+		addView(titleLayout, titleParams);
 		rightParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);

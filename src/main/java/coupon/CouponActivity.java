@@ -81,7 +81,7 @@ public class CouponActivity extends BaseActivity {
         toptitle.setRightButtonSize(15, 15);
         toptitle.setRightButtonVisibility(true);
 
-        toptitle.setRight2IconVisibility(0);
+        toptitle.setRight2IconVisibility(View.VISIBLE);
         toptitle.setRight2Text("使用规则");
         toptitle.setRight2TextColor(Color.parseColor("#999999"));
         toptitle.setRight2TextSize(14);
@@ -125,16 +125,16 @@ public class CouponActivity extends BaseActivity {
      */
     public void addList(String discount, String discounttip, String tip1, String tip2, String tip3, String state, String time, String m) {
 
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("discount", discount);
-        map1.put("discounttip", discounttip);
-        map1.put("tip1", tip1);
-        map1.put("tip2", tip2);
-        map1.put("tip3", tip3);
-        map1.put("state", state);
-        map1.put("time", time);
-        map1.put("m", m);
-        list.add(map1);
+        Map<String, String> map = new HashMap<>();
+        map.put("discount", discount);
+        map.put("discounttip", discounttip);
+        map.put("tip1", tip1);
+        map.put("tip2", tip2);
+        map.put("tip3", tip3);
+        map.put("state", state);
+        map.put("time", time);
+        map.put("m", m);
+        list.add(map);
     }
 
     /**
@@ -182,16 +182,16 @@ public class CouponActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(final int position, View view1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             View view;
 
             // A recycled row view is reused as it is, so every text field and the check mark are
             // set again below.
-            if (view1 == null) {
+            if (convertView == null) {
                 view = View.inflate(context, resource, null);
             } else {
-                view = view1;
+                view = convertView;
             }
 
             for (int j = 0; j < from.length; j++) {

@@ -35,7 +35,7 @@ public class DBManager {
 			dbHelper = new DatabaseHelper(context);
 			// Opening the database once here makes creation happen at startup instead of on the
 			// first read or write.
-			SQLiteDatabase db = dbHelper.getReadableDatabase();
+			dbHelper.getReadableDatabase();
 		}
 	}
 

@@ -249,8 +249,8 @@ public class LoginActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (isMatch) {
-						LoginNetHelper getSms = new LoginNetHelper(LoginActivity.this);
-						getSms.setListener(new BaseNetHelper.OnFinishListener<GetMobileTokenResponse>() {
+						LoginNetHelper getToken = new LoginNetHelper(LoginActivity.this);
+						getToken.setListener(new BaseNetHelper.OnFinishListener<GetMobileTokenResponse>() {
 							
 							@Override
 							public void onResult(GetMobileTokenResponse reqponse,
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity {
 						GetMobileTokenRequest getMobileTokenRequest = new GetMobileTokenRequest();
 						getMobileTokenRequest.setSmsId(smsid);
 						getMobileTokenRequest.setSmsCode(mEdtCheckCode.getText().toString());
-						getSms.getMobileToken(getMobileTokenRequest);
+						getToken.getMobileToken(getMobileTokenRequest);
 				} else {
 					Toast.makeText(LoginActivity.this, "验证码错误",
 							Toast.LENGTH_SHORT).show();
@@ -368,8 +368,7 @@ public class LoginActivity extends BaseActivity {
 		// Saves the elapsed count together with the save time in seconds, so onResume can continue
 		// the countdown.
 		e.putInt("checktime", number);
-		int thentimestamp = (int) (new Date().getTime()/1000);
-		e.putInt("thentimestamp", thentimestamp);
+		e.putInt("thentimestamp", (int) (new Date().getTime()/1000));
 		e.commit();
 		userPhoneNum = null;
 		mHandler.removeCallbacks(theRun);

@@ -76,7 +76,6 @@ public class DiscountUtils {
 	public static String getFloat(float f){
 		// Always two decimals and at least one integer digit: 3.456 becomes "3.46". The separator
 		// follows the default locale.
-		DecimalFormat df = new DecimalFormat("######0.00");
-		return df.format(f);
+		return new DecimalFormat("######0.00").format(f);
 	}
 }

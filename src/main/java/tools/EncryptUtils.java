@@ -12,14 +12,12 @@ import java.util.Date;
 public class EncryptUtils {
 	/** 获取时间戳 */
 	public static String getTimestamp(){
-		long xy = new Date().getTime();
 		// Whole seconds since the epoch, as a decimal string.
-		return xy/1000 + "";
+		return new Date().getTime()/1000 + "";
 	}
 	/** 获取随机数 */
 	public static String getNonce(){
-		double nom = new SecureRandom().nextDouble();
-		return nom + "";
+		return new SecureRandom().nextDouble() + "";
 	}
 	/** 获取appid */
 	public static String getAppId(){
@@ -42,9 +40,7 @@ public class EncryptUtils {
 		//2.将3个字符串拼接成一个字符串进行sha1加密，加密后的字符串所有字母小写，得到signature
 		String all = getAllString(strs);
 		// The digest is SHA-1, giving 40 hex characters.
-		String md5 = getMD5(all);
-		String signature = md5.toLowerCase();
-		return signature;
+		return getSHA1(all).toLowerCase();
 	}
 	/** 字典序排序 */
 	private static ArrayList<String> sort(ArrayList<String> strs){
@@ -58,28 +54,27 @@ public class EncryptUtils {
 		}
 		return sbs.toString();
 	}
-	private static String getMD5(String str){
+	private static String getSHA1(String str){
 		String reStr = null;
 		try {
 			MessageDigest sha   =   MessageDigest.getInstance("SHA-1");
 			// getBytes uses the platform default charset.
 			sha.update(str.getBytes());
-			byte[] ss=sha.digest();
-			reStr = bytes2String(ss);
+			reStr = bytes2String(sha.digest());
 		} catch (NoSuchAlgorithmException e) {
 		}
 		// This is null if SHA-1 is unavailable, and then toLowerCase in getSignature throws.
 		return reStr;
 	}
-	private static String bytes2String(byte[] aa){
+	private static String bytes2String(byte[] bytes){
 		String hash = "";
-        for (int i = 0; i < aa.length; i++) { 
+        for (int i = 0; i < bytes.length; i++) { 
                 int temp; 
                 // Maps a signed byte to 0–255, for example -1 becomes 255 and then "ff".
-                if (aa[i] < 0) 
-                        temp = 256 + aa[i]; 
+                if (bytes[i] < 0) 
+                        temp = 256 + bytes[i]; 
                 else 
-                        temp = aa[i]; 
+                        temp = bytes[i]; 
                 // Pads to two digits, for example 10 becomes "0a".
                 if (temp < 16) 
                         hash += "0"; 

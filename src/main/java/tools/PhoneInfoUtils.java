@@ -14,12 +14,12 @@ public class PhoneInfoUtils {
 
 	public static List<ContactsInfo> getLocalContactsInfos(Context context) {
 		ContentResolver cr = context.getContentResolver();
-		String[] str = new String[] { "contact_id", "display_name", "data1",
+		String[] projection = new String[] { "contact_id", "display_name", "data1",
 				"photo_id", "sort_key_alt" };
 		// Needs READ_CONTACTS. Rows are phone numbers, so a contact with several numbers yields
 		// several entries, ordered by localized sort_key.
 		Cursor cur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-				str, null, null, "sort_key COLLATE LOCALIZED asc");
+				projection, null, null, "sort_key COLLATE LOCALIZED asc");
 		List<ContactsInfo> localList = new ArrayList<ContactsInfo>();
 		// A null cursor returns an empty list.
 		if (cur != null) {

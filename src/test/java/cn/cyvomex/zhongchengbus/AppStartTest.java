@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1, and the README's start command: the splash hands over to MainActivity, whose screen is
+ * The README's start command: the splash hands over to MainActivity, whose screen is
  * printed.
  */
 @RunWith(RobolectricTestRunner.class)

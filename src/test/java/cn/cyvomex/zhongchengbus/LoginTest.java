@@ -40,7 +40,7 @@ import login_logout.LoginActivity;
 import order_record.OrderRecord;
 
 /**
- * J12 to J14: login by SMS code from the me tab, the kept session, logout and the me page.
+ * Login by SMS code from the me tab, the kept session, logout and the me page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -21,7 +21,7 @@ import net_request.*;
 import net_response.*;
 import network.*;
 
-/** Issue 3: the app's network helpers and BaseNetHelper against the ticket server stand-in. */
+/** The app's network helpers and BaseNetHelper against the ticket server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 

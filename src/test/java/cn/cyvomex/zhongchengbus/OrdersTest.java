@@ -60,7 +60,7 @@ import order_record.ShowOrderResultActivity;
 import response_data.QuerySchDetailData;
 
 /**
- * J15 to J18: order records, an order's detail, refund and the unused-ticket overlay. Orders are
+ * Order records, an order's detail, refund and the unused-ticket overlay. Orders are
  * JB01 tomorrow (六里桥客运站 → 保定汽车站, 60 a ticket, no discount); paid ones are marked paid
  * in the stand-in by the tests. Each test logs in with its own number, as the server keeps orders.
  */

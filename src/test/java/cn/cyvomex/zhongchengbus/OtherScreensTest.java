@@ -29,7 +29,7 @@ import coupon.CouponActivity;
 import message_center.MessageCenter;
 
 /**
- * J19 to J22: coupons from the me tab, the message center, the test screen and the share callback.
+ * Coupons from the me tab, the message center, the test screen and the share callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {

@@ -37,7 +37,7 @@ import network.OrderNetHelper;
 import order_record.ShowOrderResultActivity;
 
 /**
- * J9 to J11: the order form, locking and paying by WeChat or Alipay, the 1014 dialog and the paid
+ * The order form, locking and paying by WeChat or Alipay, the 1014 dialog and the paid
  * result. Each test logs in with its own number, because the server keeps its orders.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -209,7 +209,7 @@ public class PayTest {
 
 
 	private static String lockedOrderNo(Activity activity) {
-		return activity.getSharedPreferences("ticketOrder", 0).getString("orderNo", null);
+		return activity.getSharedPreferences("ticketOrder", Activity.MODE_PRIVATE).getString("orderNo", null);
 	}
 
 	/** The order as the server tells it through the app's OrderNetHelper. */

@@ -33,7 +33,7 @@ import bus.SelectStationActivity;
 import bus.TicketActivity;
 
 /**
- * J2 to J6: from the bus tab's cities, recommended routes, date and history to TicketActivity's
+ * From the bus tab's cities, recommended routes, date and history to TicketActivity's
  * schedule list, against the ticket server stand-in; then the mistakes these screens check.
  */
 @RunWith(RobolectricTestRunner.class)

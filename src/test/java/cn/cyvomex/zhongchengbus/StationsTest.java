@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import response_data.QuerySchDetailData;
 
 /**
- * J7 and J8: a schedule row of 北京→天津 (JJ01: 北京南站 0, 四惠枢纽站 5, 亦庄桥 10, 武清站 30, 天津站 45)
+ * A schedule row of 北京→天津 (JJ01: 北京南站 0, 四惠枢纽站 5, 亦庄桥 10, 武清站 30, 天津站 45)
  * opens its stops; boarding, alighting, fare, station detail, map, buying, and the return trip.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +183,7 @@ public class StationsTest {
 		detail.findViewById(R.id.btn_pay).performClick();
 		TestSupport.waitUntil("the WeChat pay request", () -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(detail).getNextStartedActivity().getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
-		assertNotNull(detail.getSharedPreferences("ticketOrder", 0).getString("orderNo", null));
+		assertNotNull(detail.getSharedPreferences("ticketOrder", Activity.MODE_PRIVATE).getString("orderNo", null));
 
 		// Points chosen anew in return mode, then back to one-way: the order gets the new fare.
 		TestSupport.pick(list, 1, R.id.relativeLayout1);
